@@ -1,0 +1,286 @@
+package player3;
+
+import android.content.Context;
+
+import com.alivc.player.TBMPlayer;
+import com.alivc.player.VcPlayerLog;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import auth.AuthDetail;
+import auth.AuthInfo;
+import core.BasePlayer;
+import info.MediaInfo;
+import info.PlayerOptions;
+import media.MediaDetail;
+import media.MediaListInfo;
+import media.PlayInfo;
+import media.PlayInfoList;
+import net.Request;
+import player.QualityChooser;
+import quality.QualityConfig;
+import request.MediaInfoRequest;
+
+/**
+ * 点播播放器
+ */
+public class VideoPlayer extends BasePlayer {
+
+    private static final String TAG = "a";
+
+    // 请求信息
+    private WeakReference<Context> contextRef;
+    /**
+     * Holds only the latest request so cancelRequest() can cancel it. Each call to
+     * requestMediaInfo() replaces it.
+     */
+    private MediaInfoRequest mediaInfoRequest = null;
+
+    // 数据
+    private AuthInfo authInfo;
+    protected MediaListInfo mediaListInfo;
+    /**
+     * Regenerated on every request. On success it is copied into mediaListInfo, so the result
+     * carries the value its key was derived from.
+     */
+    protected String clientRand;
+
+    /**
+     * 获取鉴权信息
+     */
+    private AuthDetail getAuthDetail() {
+        return authInfo != null ? authInfo.getDetail() : null;
+    }
+
+    /**
+     * 获取媒体信息
+     */
+    private void fetchMediaInfo() {
+        requestMediaInfo(contextRef.get(), new FlowCallback() {
+            @Override
+            public void onSuccess(String response) {
+                if (callback != null) {
+                    callback.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg, String requestId) {
+                if (callback != null) {
+                    callback.onError(code, msg, requestId);
+                }
+            }
+        });
+    }
+
+    private MediaDetail getMediaDetail() {
+        return mediaListInfo != null ? mediaListInfo.getMediaDetail() : null;
+    }
+
+    public VideoPlayer(Context context, PlayerOptions options) {
+        // Only a weak reference is kept, so the player does not keep the context alive. The
+        // options argument is not used here.
+        contextRef = new WeakReference<>(context);
+    }
+
+    protected void loadPlayInfo(Context context, FlowCallback flowCallback) {
+        throw null;
+    }
+
+    protected void requestMediaInfo(Context context, final FlowCallback flowCallback) {
+        // 请求被取消
+        if (stopped) {
+            VcPlayerLog.e(TAG, " fail : stop..");
+
+            if (flowCallback != null) {
+                flowCallback.onError(-1, "", "");
+            }
+            return;
+        }
+
+        // authInfo must be set before this point because it is used without a null check.
+        String regionId = authInfo.getAccessKey();
+        String accessKeyId = authInfo.getAppId();
+        String accessKeySecret = authInfo.getUserId();
+        String securityToken = authInfo.getToken();
+        String authInfoString = authInfo.getSignature();
+        String playAuth = authInfo.getTimestamp();
+        String videoId = getVideoId();
+
+        // 获取加密的秘钥
+        clientRand = TBMPlayer.getClientRand();
+        // The key is derived from clientRand, so clientRand has to be generated first.
+        String key = TBMPlayer.getEncryptRand(clientRand);
+
+        mediaInfoRequest = new MediaInfoRequest(contextRef.get(),
+            regionId,
+            videoId,
+            securityToken,
+            accessKeyId,
+            accessKeySecret,
+            authInfoString,
+            playAuth,
+            key,
+            new Request.RequestCallback<MediaListInfo>() {
+                @Override
+                public void onError(int code, String msg, String requestId) {
+                    VcPlayerLog.e(TAG, "MediaInfoRequest fail : code = " + code
+                        + ", msg = " + msg);
+
+                    if (flowCallback != null) {
+                        flowCallback.onError(code, msg, requestId);
+                    }
+                }
+
+                @Override
+                public void onSuccess(MediaListInfo result, String response) {
+                    VcPlayerLog.e(TAG, "MediaInfoRequest onSuccess : mediaListInfo = " + result);
+                    // Stored before the callback runs, so callback code already sees the new data
+                    // through getPlayerInfo() and getPlayInfoList().
+                    mediaListInfo = result;
+                    mediaListInfo.setClientRand(clientRand);
+                    if (flowCallback != null) {
+                        flowCallback.onSuccess(response);
+                    }
+                }
+            });
+        // The handler is set before execute() so it is in place when the callbacks fire.
+        mediaInfoRequest.setHandler(getHandler());
+        mediaInfoRequest.execute();
+    }
+
+    /**
+     * 播放器信息
+     */
+    @Override
+    public MediaInfo getPlayerInfo() {
+        MediaInfo mediaInfo = new MediaInfo();
+
+        PlayInfoList playInfoList;
+        int curDefaultIndex = 0;
+        if ((playInfoList = getPlayInfoList()) != null) {
+            List<PlayInfo> playInfos;
+            if ((playInfos = playInfoList.getPlayInfos()) != null) {
+                QualityChooser qualityChooser = new QualityChooser(playInfoList, "", QualityConfig.ChooserType.Saas);
+                String quality;
+                for (PlayInfo playInfo : playInfos) {
+                    quality = qualityChooser.getDefinition(playInfo);
+                    VcPlayerLog.d(TAG, "quality = " + quality);
+                    mediaInfo.addQuality(quality, playInfo.getSize());
+                    // The default index ends up as the index of the last PlayInfo. It stays 0 when
+                    // the list is empty.
+                    curDefaultIndex = playInfo.getIndex();
+                }
+            }
+            mediaInfo.setDefaultIndex(curDefaultIndex);
+        }
+
+        // 填充视频信息
+        MediaDetail mediaDetail = getMediaDetail();
+        // Media detail from the response wins over auth detail; auth detail fills the fields only
+        // when no media detail is loaded. The format comes only from the first stream of the media
+        // detail.
+        if (mediaDetail != null) {
+            mediaInfo.setTitle(mediaDetail.getTitle());
+            mediaInfo.setCover(mediaDetail.getCover());
+            mediaInfo.setDuration(mediaDetail.getDuration());
+            mediaInfo.setVideoId(mediaDetail.getVideoId());
+            if (mediaDetail.getStreams() != null && !mediaDetail.getStreams().isEmpty()) {
+                mediaInfo.setFormat(mediaDetail.getStreams().get(0).getFormat());
+            }
+            return mediaInfo;
+        }
+
+        AuthDetail authDetail = getAuthDetail();
+        if (authDetail != null) {
+            mediaInfo.setTitle(authDetail.getTitle());
+            mediaInfo.setCover(authDetail.getCover());
+            mediaInfo.setDuration(authDetail.getDuration());
+            mediaInfo.setVideoId(authDetail.getVideoId());
+        }
+
+        return mediaInfo;
+    }
+
+    @Override
+    public boolean isPrepared() {
+
+        if (mediaListInfo != null) {
+            throw null;
+        }
+
+        return false;
+    }
+
+    @Override
+    public String getAuthKey() {
+        return authInfo != null ? authInfo.getAuthKey() : null;
+    }
+
+    @Override
+    public QualityChooser getQualityChooser() {
+        PlayInfoList playInfoList = getPlayInfoList();
+        String mediaId = getMediaId();
+        VcPlayerLog.w("dbg1022", "0824 getQualityChooser = otherFlow , playInfoList = " + playInfoList);
+        return new QualityChooser(playInfoList, mediaId);
+    }
+
+
+    @Override
+    public void load() {
+        loadPlayInfo(contextRef.get(), new FlowCallback() {
+            @Override
+            public void onSuccess(String response) {
+                // Loading runs in two steps: play info first, then media info. The outer callback
+                // reports success only after the media-info step.
+                fetchMediaInfo();
+            }
+
+            @Override
+            public void onError(int code, String msg, String requestId) {
+                if (callback != null) {
+                    callback.onError(code, msg, requestId);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void cancelRequest() {
+        // Only the media-info request is cancelled here.
+        if (mediaInfoRequest != null) {
+            mediaInfoRequest.cancel();
+        }
+    }
+
+    @Override
+    protected boolean isSupported() {
+        return false;
+    }
+
+
+    @Override
+    public String getExtraToken() {
+        return null;
+    }
+
+    public String getVideoId() {
+        return null;
+    }
+
+    protected String getMediaId() {
+        if (mediaListInfo != null) {
+            return mediaListInfo.getMediaId();
+        }
+        return null;
+    }
+
+    protected PlayInfoList getPlayInfoList() {
+        VcPlayerLog.w("dbg1022", "0824 mMediaListInfo  = " + mediaListInfo);
+        if (mediaListInfo != null) {
+            return mediaListInfo.getPlayInfoList();
+        }
+        return null;
+    }
+}
