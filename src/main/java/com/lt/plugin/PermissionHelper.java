@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import f3.ResultCallback;
+import bridge.ResultCallback;
 
 public class PermissionHelper {
     /**

@@ -4,8 +4,8 @@ import com.lt.plugin.ActivityBase;
 import com.lt.plugin.JsResultSender;
 import com.lt.plugin.JsonBuilder;
 
-import f3.JsApi;
-import f3.JsCallback;
+import bridge.JsApi;
+import bridge.JsCallback;
 
 import l3.DeviceIdProvider;
 

@@ -3,7 +3,7 @@ package com.lt.plugin.msa;
 import com.bun.miitmdid.interfaces.IPermissionCallbackListener;
 import com.lt.plugin.ActivityBase;
 
-import f3.JsCallback;
+import bridge.JsCallback;
 
 import java.util.List;
 

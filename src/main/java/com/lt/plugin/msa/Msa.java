@@ -12,7 +12,7 @@ import com.lt.plugin.IPluginApplicationInit;
 import com.lt.plugin.JsonBuilder;
 import com.lt.plugin.PluginBase;
 
-import f3.JsCallback;
+import bridge.JsCallback;
 
 import o3.OaidConfig;
 

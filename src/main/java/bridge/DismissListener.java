@@ -1,0 +1,5 @@
+package bridge;
+
+public interface DismissListener<T> {
+    void onFullScreenDismissed(T dismissed);
+}

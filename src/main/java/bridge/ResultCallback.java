@@ -1,0 +1,5 @@
+package bridge;
+
+public interface ResultCallback<T> {
+    void onResult(T result);
+}

@@ -1,0 +1,151 @@
+package com.lt.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+
+/**
+ * The host's part, as Android and the page would do it under Robolectric: starts the app at
+ * MainActivity, makes the page's JS calls through the bridge, navigates to links, answers
+ * permission prompts (granted unless deny is set) and starts the activities that the app starts.
+ */
+public class Page {
+    static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
+    public final MainActivity activity;
+    public final WebView webView;
+    public final List<Activity> started = new ArrayList<>();
+    public boolean deny = false;
+    private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private int lastCallId = 0;
+
+    private Page(MainActivity activity) {
+        this.activity = activity;
+        this.webView = (WebView) activity.getRootLayout().getChildAt(0);
+    }
+
+    public static Page start() {
+        PageShadow.scripts.clear();
+        // A new install: the manifest's permissions are asked for when the app needs them.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Page page = new Page(controller.get());
+        page.settle(0);
+        return page;
+    }
+
+    /**
+     * lt.call(plugin, method, args) of the page; returns the call's id.
+     */
+    public String call(String plugin, String method, String args) {
+        String id = String.valueOf(++lastCallId);
+        ((MainActivity) shadowOf(webView).getJavascriptInterface("ltBridge")).call(plugin, method, args, id);
+        settle(0);
+        return id;
+    }
+
+    /**
+     * A link that the page navigates to: true when the app opened it itself.
+     */
+    public boolean navigate(String url) {
+        boolean handled = shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+        settle(0);
+        return handled;
+    }
+
+    /**
+     * Runs the UI thread for at least the given time, answering prompts and starting activities
+     * as they come.
+     */
+    public void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            answerPermissions(activity);
+            for (Activity other : new ArrayList<>(started)) {
+                answerPermissions(other);
+            }
+            startActivities();
+            if (millis > 0) {
+                SystemClock.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The scripts that the app evaluated in the page for the call with this id.
+     */
+    public List<String> results(String id) {
+        return scripts("lt.onResult(\"" + id + "\",");
+    }
+
+    public List<String> events(String channel) {
+        return scripts("lt.onEvent(\"" + channel + "\",");
+    }
+
+    private static List<String> scripts(String prefix) {
+        List<String> scripts = new ArrayList<>();
+        for (String script : PageShadow.scripts) {
+            if (script.startsWith(prefix)) {
+                scripts.add(script);
+            }
+        }
+        return scripts;
+    }
+
+    private void answerPermissions(Activity target) {
+        ShadowActivity.PermissionsRequest request = shadowOf(target).getLastRequestedPermission();
+        if (request == null || answered.contains(request)) {
+            return;
+        }
+        answered.add(request);
+        if (PageShadow.echo) {
+            System.out.println("prompt " + Arrays.toString(request.requestedPermissions) + " -> " + (deny ? "denied" : "granted"));
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, deny ? PackageManager.PERMISSION_DENIED : PackageManager.PERMISSION_GRANTED);
+        ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
+        if (deny) {
+            application.denyPermissions(request.requestedPermissions);
+        } else {
+            application.grantPermissions(request.requestedPermissions);
+        }
+        target.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private void startActivities() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (intent.getComponent() == null) {
+                continue; // Android's own screens, such as the permission prompt
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                if (PageShadow.echo) {
+                    System.out.println("started " + type.getName());
+                }
+                started.add(Robolectric.buildActivity(type, intent).setup().get());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
