@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.lt.plugin.IPluginApplicationInit;
 import com.lt.plugin.imei2.Imei2;
+import com.lt.plugin.msa.Msa;
 import com.lt.plugin.network.Network;
 
 import bridge.JsApi;
@@ -21,7 +22,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Collections.addAll(plugins, new Imei2(), new Network());
+        Collections.addAll(plugins, new Imei2(), new Msa(), new Network());
         for (JsApi plugin : plugins) {
             if (plugin instanceof IPluginApplicationInit) {
                 ((IPluginApplicationInit) plugin).onApplicationCreate(this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +16,7 @@ public class JsonBuilder {
     private final Map<String, Object> map;
 
     private JsonBuilder(int capacity) {
-        map = new HashMap<>(capacity);
+        map = new LinkedHashMap<>(capacity);
     }
 
     public static JsonBuilder create(int capacity) {

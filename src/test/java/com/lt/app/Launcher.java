@@ -10,11 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import s1.OaidHelper;
+
 /**
  * README's start command: runs the app under Robolectric and acts as its page. Each step of
  * -Dpage (steps split by " | ") is a JS call "plugin.method {json args}" or "open <link>"; all that
  * the bridge sends back to the page is printed. -Ddeny=true refuses permission prompts, -Dimei sets
- * the phone's IMEI, -Dwait the milliseconds given to each step (300).
+ * the phone's IMEI, -Doaid, -Dhonor.oaid and -Dhuawei.oaid its advertising ids, -Dwait the milliseconds given to each step (300).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageShadow.class)
@@ -22,6 +24,14 @@ public class Launcher {
     @Test
     public void run() {
         PageShadow.echo = true;
+        // The phone's identifier services
+        OaidHelper.oaid = System.getProperty("oaid", "");
+        if (System.getProperty("honor.oaid") != null) {
+            com.hihonor.ads.identifier.AdvertisingIdClient.phone = new com.hihonor.ads.identifier.AdvertisingIdClient.Info(System.getProperty("honor.oaid"), false);
+        }
+        if (System.getProperty("huawei.oaid") != null) {
+            com.huawei.hms.ads.identifier.AdvertisingIdClient.phone = new com.huawei.hms.ads.identifier.AdvertisingIdClient.Info(System.getProperty("huawei.oaid"), false);
+        }
         Page page = Page.start();
         String imei = System.getProperty("imei");
         if (imei != null) {

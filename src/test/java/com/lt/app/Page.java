@@ -51,6 +51,18 @@ public class Page {
     }
 
     /**
+     * The app's instance of a plugin.
+     */
+    public <T> T plugin(Class<T> type) {
+        for (Object plugin : activity.getPlugins()) {
+            if (type.isInstance(plugin)) {
+                return type.cast(plugin);
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
+    }
+
+    /**
      * lt.call(plugin, method, args) of the page; returns the call's id.
      */
     public String call(String plugin, String method, String args) {

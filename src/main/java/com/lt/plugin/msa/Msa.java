@@ -54,7 +54,7 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
     public Msa() {
         try {
             System.loadLibrary("msaoaidsec");
-        } catch (Exception ignored) {
+        } catch (Exception | UnsatisfiedLinkError ignored) {
         }
     }
 

@@ -1,0 +1,40 @@
+package com.huawei.hms.ads.identifier;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Huawei phone's advertising-id service (not served): answers from the phone's
+ * state, which has no id unless a test or the launcher sets one.
+ */
+public class AdvertisingIdClient {
+    /**
+     * The phone's advertising id; null where the phone has no such service.
+     */
+    public static Info phone = null;
+
+    public static boolean isAdvertisingIdAvailable(Context context) {
+        return phone != null;
+    }
+
+    public static Info getAdvertisingIdInfo(Context context) {
+        return phone;
+    }
+
+    public static final class Info {
+        private final String id;
+        private final boolean limitAdTracking;
+
+        public Info(String id, boolean limitAdTracking) {
+            this.id = id;
+            this.limitAdTracking = limitAdTracking;
+        }
+
+        public String getId() {
+            return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return limitAdTracking;
+        }
+    }
+}
