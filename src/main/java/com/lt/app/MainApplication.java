@@ -6,6 +6,7 @@ import com.lt.plugin.IPluginApplicationInit;
 import com.lt.plugin.imei2.Imei2;
 import com.lt.plugin.msa.Msa;
 import com.lt.plugin.network.Network;
+import com.lt.plugin.tobid.ToBid;
 
 import bridge.JsApi;
 
@@ -22,7 +23,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Collections.addAll(plugins, new Imei2(), new Msa(), new Network());
+        Collections.addAll(plugins, new Imei2(), new Msa(), new Network(), new ToBid());
         for (JsApi plugin : plugins) {
             if (plugin instanceof IPluginApplicationInit) {
                 ((IPluginApplicationInit) plugin).onApplicationCreate(this);

@@ -47,6 +47,9 @@ public class Page {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Page page = new Page(controller.get());
         page.settle(0);
+        // The app's first two seconds pass: a splash ad runs its course.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        page.settle(0);
         return page;
     }
 

@@ -196,7 +196,7 @@ public class ToBid extends PluginBase implements IPluginApplicationInit, SplashA
     }
 
     @Override
-    public void initSdk(Application application) {
+    public void onApplicationCreate(Application application) {
         WindMillAd windMillAd = WindMillAd.sharedAds();
         windMillAd.setAdult(true);
         windMillAd.setPersonalizedAdvertisingOn(true);
