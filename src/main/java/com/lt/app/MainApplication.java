@@ -3,6 +3,7 @@ package com.lt.app;
 import android.app.Application;
 
 import com.lt.plugin.IPluginApplicationInit;
+import com.lt.plugin.dlna.Dlna;
 import com.lt.plugin.imei2.Imei2;
 import com.lt.plugin.msa.Msa;
 import com.lt.plugin.network.Network;
@@ -23,7 +24,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Collections.addAll(plugins, new Imei2(), new Msa(), new Network(), new ToBid());
+        Collections.addAll(plugins, new Dlna(), new Imei2(), new Msa(), new Network(), new ToBid());
         for (JsApi plugin : plugins) {
             if (plugin instanceof IPluginApplicationInit) {
                 ((IPluginApplicationInit) plugin).onApplicationCreate(this);

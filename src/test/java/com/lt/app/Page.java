@@ -4,8 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.webkit.WebView;
@@ -28,6 +33,7 @@ import org.robolectric.shadows.ShadowApplication;
 public class Page {
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE};
+    private static final List<Service> services = new ArrayList<>();
     public final MainActivity activity;
     public final WebView webView;
     public final List<Activity> started = new ArrayList<>();
@@ -44,6 +50,8 @@ public class Page {
         PageShadow.scripts.clear();
         // A new install: the manifest's permissions are asked for when the app needs them.
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(PERMISSIONS);
+        services.clear();
+        bindServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Page page = new Page(controller.get());
         page.settle(0);
@@ -51,6 +59,39 @@ public class Page {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
         page.settle(0);
         return page;
+    }
+
+    /**
+     * Android creates a service of the app for the first client that binds it; here each service
+     * of the manifest is created at start and its binder handed to the clients that bind it.
+     */
+    private static void bindServices() {
+        Application application = RuntimeEnvironment.getApplication();
+        try {
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), PackageManager.GET_SERVICES);
+            for (ServiceInfo serviceInfo : info.services) {
+                Class<? extends Service> type = Class.forName(serviceInfo.name).asSubclass(Service.class);
+                Intent intent = new Intent(application, type);
+                Service service = Robolectric.setupService(type);
+                services.add(service);
+                shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(intent,
+                        new ComponentName(application, type), service.onBind(intent));
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's service of this class.
+     */
+    public static <T extends Service> T service(Class<T> type) {
+        for (Service service : services) {
+            if (type.isInstance(service)) {
+                return type.cast(service);
+            }
+        }
+        throw new IllegalArgumentException(type.getName());
     }
 
     /**

@@ -7,12 +7,12 @@ import com.lt.plugin.JsonBuilder;
 import bridge.JsApi;
 import bridge.JsCallback;
 
-import g3.AudioRef;
-import g3.DeviceRef;
-import g3.ImageRef;
-import g3.SearchRequest;
-import g3.SeekRequest;
-import g3.VideoRef;
+import model.ConnectOptions;
+import model.DeviceRef;
+import model.ImageMedia;
+import model.MediaObject;
+import model.SeekRequest;
+import model.VideoMedia;
 
 import org.json.JSONObject;
 
@@ -33,7 +33,7 @@ public class Dlna implements JsApi {
         }
         // The whole args object is deserialized into the request type, so its field names must
         // match that type.
-        AudioRef audio = JsonBuilder.fromJson(args.toString(), AudioRef.class);
+        MediaObject audio = JsonBuilder.fromJson(args.toString(), MediaObject.class);
         client.setAvTransportUri(audio, new DlnaCallback(callback));
     }
 
@@ -48,7 +48,7 @@ public class Dlna implements JsApi {
         if (client == null) {
             client = new DlnaAvTransportController(handler);
         }
-        ImageRef image = JsonBuilder.fromJson(args.toString(), ImageRef.class);
+        ImageMedia image = JsonBuilder.fromJson(args.toString(), ImageMedia.class);
         client.setAvTransportUri(image, new DlnaCallback(callback));
     }
 
@@ -57,7 +57,7 @@ public class Dlna implements JsApi {
             client = new DlnaAvTransportController(handler);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
-        client.getPositionInfo(device, new DlnaCallback(callback));
+        client.getMediaInfo(device, new DlnaCallback(callback));
     }
 
     public void pause(JSONObject args, ActivityBase handler, JsCallback callback) {
@@ -65,7 +65,7 @@ public class Dlna implements JsApi {
             client = new DlnaAvTransportController(handler);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
-        client.stop(device, new DlnaCallback(callback));
+        client.pause(device, new DlnaCallback(callback));
     }
 
     public void play(JSONObject args, ActivityBase handler, JsCallback callback) {
@@ -73,7 +73,7 @@ public class Dlna implements JsApi {
             client = new DlnaAvTransportController(handler);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
-        client.pause(device, new DlnaCallback(callback));
+        client.play(device, new DlnaCallback(callback));
     }
 
     public void positionInfo(JSONObject args, ActivityBase handler, JsCallback callback) {
@@ -81,14 +81,14 @@ public class Dlna implements JsApi {
             client = new DlnaAvTransportController(handler);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
-        client.getMediaInfo(device, new DlnaCallback(callback));
+        client.getPositionInfo(device, new DlnaCallback(callback));
     }
 
     public void search(JSONObject args, ActivityBase handler, JsCallback callback) {
         if (client == null) {
             client = new DlnaAvTransportController(handler);
         }
-        SearchRequest search = JsonBuilder.fromJson(args.toString(), SearchRequest.class);
+        ConnectOptions search = JsonBuilder.fromJson(args.toString(), ConnectOptions.class);
         // Search is the only call whose result goes through the wrapped sender.
         client.connect(search, new DlnaCallback(callback, true));
     }
@@ -106,14 +106,14 @@ public class Dlna implements JsApi {
             client = new DlnaAvTransportController(handler);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
-        client.play(device, new DlnaCallback(callback));
+        client.stop(device, new DlnaCallback(callback));
     }
 
     public void videoResource(JSONObject args, ActivityBase handler, JsCallback callback) {
         if (client == null) {
             client = new DlnaAvTransportController(handler);
         }
-        VideoRef video = JsonBuilder.fromJson(args.toString(), VideoRef.class);
+        VideoMedia video = JsonBuilder.fromJson(args.toString(), VideoMedia.class);
         client.setAvTransportUri(video, new DlnaCallback(callback));
     }
 

@@ -8,8 +8,6 @@ import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Xml;
 
-import c7.c_2;
-
 import model.ConnectOptions;
 import model.DeviceRef;
 import model.ImageMedia;
@@ -26,19 +24,34 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import o7.l_2;
-import o7.n_2;
-
+import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Device;
+import org.jupnp.model.meta.RemoteDeviceIdentity;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.ServiceType;
+import org.jupnp.model.types.UDAServiceType;
+import org.jupnp.registry.DefaultRegistryListener;
+import org.jupnp.registry.Registry;
+import org.jupnp.support.avtransport.callback.GetMediaInfo;
+import org.jupnp.support.avtransport.callback.GetPositionInfo;
+import org.jupnp.support.avtransport.callback.Pause;
+import org.jupnp.support.avtransport.callback.Play;
+import org.jupnp.support.avtransport.callback.Seek;
+import org.jupnp.support.avtransport.callback.SetAVTransportURI;
+import org.jupnp.support.avtransport.callback.Stop;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.MediaInfo;
+import org.jupnp.support.model.PositionInfo;
+import org.jupnp.support.model.ProtocolInfo;
+import org.jupnp.support.model.Res;
+import org.jupnp.support.model.item.AudioItem;
+import org.jupnp.support.model.item.ImageItem;
+import org.jupnp.support.model.item.VideoItem;
+import org.jupnp.util.MimeType;
 import org.xmlpull.v1.XmlSerializer;
-
-import s7.d0_2;
-import s7.x_2;
-
-import w7.d_2;
-
-import y7.e_2;
-import y7.g_2;
 
 /**
  * DLNA/UPnP AV Transport 相关的
@@ -48,7 +61,7 @@ public class DlnaAvTransportController {
      * Matches services whose type name is "AVTransport"; the renderer filter and all actions use
      * this one value.
      */
-    private static final x_2 AV_TRANSPORT_TYPE = new d0_2("AVTransport");
+    private static final ServiceType AV_TRANSPORT_TYPE = new UDAServiceType("AVTransport");
 
     /**
      * 控制指令执行结果的回调
@@ -56,8 +69,8 @@ public class DlnaAvTransportController {
     public static abstract class Callback {
         /**
          * 查询结果
-         * 查询播放进度时返回 {@link y7.b_2}
-         * 查询媒体信息时返回 {@link y7.c_2}
+         * 查询播放进度时返回 {@link PositionInfo}
+         * 查询媒体信息时返回 {@link MediaInfo}
          * 查询设备列表时返回 List<RendererItem>
          *
          * @param result 结果
@@ -81,10 +94,10 @@ public class DlnaAvTransportController {
      * Filled and emptied by the registry listener and by connect. The order is the order devices
      * were reported.
      */
-    private final List<o7.c_2> devices; //已经搜索到的设备
+    private final List<Device> devices; //已经搜索到的设备
     private final Context context;
-    private c_2 binder = null;
-    private w7.a_2 listener = null;
+    private AndroidUpnpService binder = null;
+    private DefaultRegistryListener listener = null;
 
     /**
      * Android Upnp 控制器
@@ -99,12 +112,12 @@ public class DlnaAvTransportController {
     }
 
     /**
-     * 将 {@link y7.a_2} 转换成 dlna 的 DIDL-Lite 消息结构
+     * 将 {@link DIDLObject} 转换成 dlna 的 DIDL-Lite 消息结构
      *
      * @param item 要转换的音视频多媒体
      * @return dlna 的 DIDL-Lite 消息结构
      */
-    private String buildDidlXml(y7.a_2 item) {
+    private String buildDidlXml(DIDLObject item) {
         try {
             String result;
             Writer writer = new StringWriter();
@@ -120,21 +133,21 @@ public class DlnaAvTransportController {
                 serializer.attribute(null, "xmlns:dlna", "urn:schemas-dlna-org:metadata-1-0/");
 
                 serializer.startTag(null, "item");
-                serializer.attribute(null, "id", item.ʾ());
-                serializer.attribute(null, "parentID", item.ʿ());
+                serializer.attribute(null, "id", item.getId());
+                serializer.attribute(null, "parentID", item.getParentID());
                 // restricted is written as "1" or "0", never as true/false.
-                serializer.attribute(null, "restricted", item.ˉ() ? "1" : "0");
+                serializer.attribute(null, "restricted", item.isRestricted() ? "1" : "0");
 
                 serializer.startTag(null, "dc:title");
-                serializer.text(item.ˈ());
+                serializer.text(item.getTitle());
                 serializer.endTag(null, "dc:title");
 
                 serializer.startTag(null, "upnp:artist");
-                serializer.text(item.ʼ());
+                serializer.text(item.getCreator());
                 serializer.endTag(null, "upnp:artist");
 
                 serializer.startTag(null, "upnp:class");
-                serializer.text(item.ʻ().ʻ());
+                serializer.text(item.getClazz().getValue());
                 serializer.endTag(null, "upnp:class");
 
                 serializer.startTag(null, "dc:date");
@@ -145,25 +158,25 @@ public class DlnaAvTransportController {
                 serializer.text(sdf.format(date));
                 serializer.endTag(null, "dc:date");
 
-                g_2 resource = item.ʽ();
+                Res resource = item.getFirstResource();
                 if (resource != null) {
                     serializer.startTag(null, "res");
-                    e_2 info = resource.ʼ();
+                    ProtocolInfo info = resource.getProtocolInfo();
                     if (info != null) {
                         // The four protocolInfo fields are joined with ':' in the order of the
                         // getters here.
-                        String protocolInfo = String.format("%s:%s:%s:%s", info.ʾ(), info.ʽ(), info.ʼ(), info.ʻ());
+                        String protocolInfo = String.format("%s:%s:%s:%s", info.getProtocol(), info.getNetwork(), info.getContentFormat(), info.getAdditionalInfo());
                         serializer.attribute(null, "protocolInfo", protocolInfo);
                     }
                     // resolution and duration are left out entirely when null or empty, instead of
                     // being written as empty attributes.
-                    if (resource.ʽ() != null && resource.ʽ().length() > 0) {
-                        serializer.attribute(null, "resolution", resource.ʽ());
+                    if (resource.getResolution() != null && resource.getResolution().length() > 0) {
+                        serializer.attribute(null, "resolution", resource.getResolution());
                     }
-                    if (resource.ʻ() != null && resource.ʻ().length() > 0) {
-                        serializer.attribute(null, "duration", resource.ʻ());
+                    if (resource.getDuration() != null && resource.getDuration().length() > 0) {
+                        serializer.attribute(null, "duration", resource.getDuration());
                     }
-                    serializer.text(resource.ʾ());
+                    serializer.text(resource.getValue());
                     serializer.endTag(null, "res");
                 }
 
@@ -188,7 +201,7 @@ public class DlnaAvTransportController {
      * The message reads "action:<invocation>, response:<response>, message:<message>". A null
      * invocation or response leaves its part empty, e.g. "action:, response:, message:timeout".
      */
-    private void reportFailure(Callback callback, h7.e_2 invocation, j7.j_2 response, String message) {
+    private void reportFailure(Callback callback, ActionInvocation invocation, UpnpResponse response, String message) {
         if (callback == null) return;
         StringBuilder stringBuilder = new StringBuilder(1024);
         stringBuilder.append("action:");
@@ -203,14 +216,14 @@ public class DlnaAvTransportController {
         callback.onError(stringBuilder.toString());
     }
 
-    private o7.c_2 findDevice(DeviceRef device) {
+    private Device findDevice(DeviceRef device) {
         // A null reference, an empty uid or an empty list all give null. Callers turn that into
         // onError without sending anything.
         if (device == null || TextUtils.isEmpty(device.uid) || devices.size() == 0) return null;
-        for (o7.c_2 remoteDevice : devices) {
+        for (Device remoteDevice : devices) {
             // Devices are matched by exact uid string, and the first match in discovery order
             // wins.
-            String uid = remoteDevice.ᐧ().ʼ().ʻ();
+            String uid = remoteDevice.getIdentity().getUdn().getIdentifierString();
             if (device.uid.equals(uid))
                 return remoteDevice;
         }
@@ -227,14 +240,14 @@ public class DlnaAvTransportController {
         // The previous listener is unregistered first, so repeated connect calls leave one
         // listener and the old callback stops getting device lists.
         if (listener != null)
-            binder.ʾ().ʿ(listener);
-        listener = new w7.a_2() {
+            binder.getRegistry().removeListener(listener);
+        listener = new DefaultRegistryListener() {
             @Override
-            public void ˊ(d_2 registry, o7.c_2 device) {
-                super.ˊ(registry, device);
+            public void deviceAdded(Registry registry, Device device) {
+                super.deviceAdded(registry, device);
                 // Only devices exposing an AVTransport service are kept. The action methods rely
                 // on this when they look that service up again by the same type.
-                n_2 service = device.ˋ(AV_TRANSPORT_TYPE);
+                Service service = device.findService(AV_TRANSPORT_TYPE);
                 if (service != null) {
                     devices.add(device);
                     // Every addition pushes the full current list to the connect callback, so that
@@ -244,16 +257,16 @@ public class DlnaAvTransportController {
             }
 
             @Override
-            public void ˋ(d_2 registry, o7.c_2 device) {
-                super.ˋ(registry, device);
+            public void deviceRemoved(Registry registry, Device device) {
+                super.deviceRemoved(registry, device);
                 devices.remove(device);
                 // Removal also re-reports the full list, so the callback sees a device disappear.
                 getDevices(callback);
             }
         };
-        binder.ʾ().ᵔ(listener);
+        binder.getRegistry().addListener(listener);
         // 开始搜索设备
-        binder.ʽ().ʼ(6);
+        binder.getControlPoint().search(6);
     }
 
     /**
@@ -264,13 +277,13 @@ public class DlnaAvTransportController {
     public void getDevices(Callback callback) {
         if (callback != null) {
             List<RendererItem> tmpList = new ArrayList<>(devices.size());
-            for (o7.c_2 device : devices) {
+            for (Device device : devices) {
                 RendererItem item = new RendererItem();
-                item.uid = device.ᐧ().ʼ().ʻ();
-                item.name = device.ˑ().ʾ();
+                item.uid = device.getIdentity().getUdn().getIdentifierString();
+                item.name = device.getDetails().getFriendlyName();
                 URL url = null;
-                if (device.ᐧ() instanceof l_2)
-                    url = ((l_2) device.ᐧ()).ʾ();
+                if (device.getIdentity() instanceof RemoteDeviceIdentity)
+                    url = ((RemoteDeviceIdentity) device.getIdentity()).getDescriptorURL();
                 item.link = url != null ? url.toString() : "";
                 tmpList.add(item);
             }
@@ -282,30 +295,32 @@ public class DlnaAvTransportController {
      * 获取播放信息
      *
      * @param deviceRef deviceRef
-     * @param callback  返回值为：y7.b_2
+     * @param callback  返回值为：PositionInfo
      */
     public void getPositionInfo(DeviceRef deviceRef, Callback callback) {
-        o7.c_2 device = findDevice(deviceRef);
+        Device device = findDevice(deviceRef);
         if (device == null) {
             if (callback != null)
                 callback.onError(context.getString(R.string.device_not_found, deviceRef != null ? deviceRef.uid : ""));
             return;
         }
-        n_2 avTransportService = device.ˋ(AV_TRANSPORT_TYPE);
-        binder.ʽ().ʽ(new x7.a_2(avTransportService) {
+        Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
+        binder.getControlPoint().execute(new GetPositionInfo(avTransportService) {
             @Override
-            public void ʾ(h7.e_2 actionInvocation, j7.j_2 actionResponse, String s) {
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
                 reportFailure(callback, actionInvocation, actionResponse, s);
             }
 
             @Override
-            public void ˉ(h7.e_2 invocation) {
+            public void success(ActionInvocation invocation) {
+                // The action's own success parses the answer and hands it to received.
+                super.success(invocation);
                 if (callback != null)
                     callback.onComplete();
             }
 
             @Override
-            public void ˋ(h7.e_2 actionInvocation, y7.b_2 value) {
+            public void received(ActionInvocation actionInvocation, PositionInfo value) {
                 if (callback != null)
                     callback.onResult(value);
             }
@@ -319,21 +334,21 @@ public class DlnaAvTransportController {
      * @param callback  callback
      */
     public void stop(DeviceRef deviceRef, Callback callback) {
-        o7.c_2 device = findDevice(deviceRef);
+        Device device = findDevice(deviceRef);
         if (device == null) {
             if (callback != null)
                 callback.onError(context.getString(R.string.device_not_found, deviceRef != null ? deviceRef.uid : ""));
             return;
         }
-        n_2 avTransportService = device.ˋ(AV_TRANSPORT_TYPE);
-        binder.ʽ().ʽ(new x7.c_2(avTransportService) {
+        Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
+        binder.getControlPoint().execute(new Stop(avTransportService) {
             @Override
-            public void ʾ(h7.e_2 actionInvocation, j7.j_2 actionResponse, String s) {
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
                 reportFailure(callback, actionInvocation, actionResponse, s);
             }
 
             @Override
-            public void ˉ(h7.e_2 invocation) {
+            public void success(ActionInvocation invocation) {
                 if (callback != null)
                     callback.onComplete();
             }
@@ -347,21 +362,21 @@ public class DlnaAvTransportController {
      * @param callback  callback
      */
     public void pause(DeviceRef deviceRef, Callback callback) {
-        o7.c_2 device = findDevice(deviceRef);
+        Device device = findDevice(deviceRef);
         if (device == null) {
             if (callback != null)
                 callback.onError(context.getString(R.string.device_not_found, deviceRef != null ? deviceRef.uid : ""));
             return;
         }
-        n_2 avTransportService = device.ˋ(AV_TRANSPORT_TYPE);
-        binder.ʽ().ʽ(new x7.d_2(avTransportService) {
+        Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
+        binder.getControlPoint().execute(new Pause(avTransportService) {
             @Override
-            public void ʾ(h7.e_2 actionInvocation, j7.j_2 actionResponse, String s) {
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
                 reportFailure(callback, actionInvocation, actionResponse, s);
             }
 
             @Override
-            public void ˉ(h7.e_2 invocation) {
+            public void success(ActionInvocation invocation) {
                 if (callback != null)
                     callback.onComplete();
             }
@@ -372,30 +387,32 @@ public class DlnaAvTransportController {
      * 获取 当前播放的多媒体信息
      *
      * @param deviceRef deviceRef
-     * @param callback  返回值为：y7.c_2
+     * @param callback  返回值为：MediaInfo
      */
     public void getMediaInfo(DeviceRef deviceRef, Callback callback) {
-        o7.c_2 device = findDevice(deviceRef);
+        Device device = findDevice(deviceRef);
         if (device == null) {
             if (callback != null)
                 callback.onError(context.getString(R.string.device_not_found, deviceRef != null ? deviceRef.uid : ""));
             return;
         }
-        n_2 avTransportService = device.ˋ(AV_TRANSPORT_TYPE);
-        binder.ʽ().ʽ(new x7.b_2(avTransportService) {
+        Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
+        binder.getControlPoint().execute(new GetMediaInfo(avTransportService) {
             @Override
-            public void ʾ(h7.e_2 actionInvocation, j7.j_2 actionResponse, String s) {
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
                 reportFailure(callback, actionInvocation, actionResponse, s);
             }
 
             @Override
-            public void ˉ(h7.e_2 invocation) {
+            public void success(ActionInvocation invocation) {
+                // The action's own success parses the answer and hands it to received.
+                super.success(invocation);
                 if (callback != null)
                     callback.onComplete();
             }
 
             @Override
-            public void ˋ(h7.e_2 actionInvocation, y7.c_2 value) {
+            public void received(ActionInvocation actionInvocation, MediaInfo value) {
                 if (callback != null)
                     callback.onResult(value);
             }
@@ -409,7 +426,7 @@ public class DlnaAvTransportController {
      * @param callback callback
      */
     public void setAvTransportUri(MediaObject media, Callback callback) {
-        o7.c_2 device = findDevice(media);
+        Device device = findDevice(media);
         if (device == null) {
             if (callback != null)
                 callback.onError(context.getString(R.string.device_not_found, media != null ? media.uid : ""));
@@ -418,29 +435,29 @@ public class DlnaAvTransportController {
         // Missing title or creator become "", so dc:title and upnp:artist are written empty rather
         // than from null.
         String title = media.title != null ? media.title : "", author = media.creator != null ? media.creator : "";
-        f8.c_2 protocolInfo = new f8.c_2("*", "*");
-        g_2 res = new g_2(protocolInfo, 0L, media.url);
-        y7.a_2 item;
+        MimeType protocolInfo = new MimeType("*", "*");
+        Res res = new Res(protocolInfo, 0L, media.url);
+        DIDLObject item;
         // The DIDL item class follows the runtime type of media. Anything other than VideoMedia or
         // ImageMedia falls to the last branch. Every item gets the fixed id "id" and parent "0".
         if (media instanceof VideoMedia) {
-            item = new z7.d_2("id", "0", title, author, res);
+            item = new VideoItem("id", "0", title, author, res);
         } else if (media instanceof ImageMedia) {
-            item = new z7.b_2("id", "0", title, author, res);
+            item = new ImageItem("id", "0", title, author, res);
         } else {
-            item = new z7.a_2("id", "0", title, author, res);
+            item = new AudioItem("id", "0", title, author, res);
         }
         // The same media.url goes both into the DIDL res element and directly into the request.
         String didl = buildDidlXml(item);
-        n_2 avTransportService = device.ˋ(AV_TRANSPORT_TYPE);
-        binder.ʽ().ʽ(new x7.f_2(avTransportService, media.url, didl) {
+        Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
+        binder.getControlPoint().execute(new SetAVTransportURI(avTransportService, media.url, didl) {
             @Override
-            public void ʾ(h7.e_2 actionInvocation, j7.j_2 actionResponse, String s) {
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
                 reportFailure(callback, actionInvocation, actionResponse, s);
             }
 
             @Override
-            public void ˉ(h7.e_2 invocation) {
+            public void success(ActionInvocation invocation) {
                 if (callback != null)
                     callback.onComplete();
             }
@@ -463,7 +480,7 @@ public class DlnaAvTransportController {
             ServiceConnection serviceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
-                    binder = (c_2) service;
+                    binder = (AndroidUpnpService) service;
                     subscribeDevices(deviceRef, callback);
                 }
 
@@ -488,22 +505,22 @@ public class DlnaAvTransportController {
      * @param callback    回调
      */
     public void seek(SeekRequest seekRequest, Callback callback) {
-        o7.c_2 device = findDevice(seekRequest);
+        Device device = findDevice(seekRequest);
         if (device == null) {
             if (callback != null)
                 callback.onError(context.getString(R.string.device_not_found, seekRequest != null ? seekRequest.uid : ""));
             return;
         }
-        n_2 avTransportService = device.ˋ(AV_TRANSPORT_TYPE);
+        Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
         // relativeTimeTarget is passed through unchecked. Its format is up to the caller.
-        binder.ʽ().ʽ(new x7.e_2(avTransportService, seekRequest.relativeTimeTarget) {
+        binder.getControlPoint().execute(new Seek(avTransportService, seekRequest.relativeTimeTarget) {
             @Override
-            public void ʾ(h7.e_2 actionInvocation, j7.j_2 actionResponse, String s) {
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
                 reportFailure(callback, actionInvocation, actionResponse, s);
             }
 
             @Override
-            public void ˉ(h7.e_2 invocation) {
+            public void success(ActionInvocation invocation) {
                 if (callback != null)
                     callback.onComplete();
             }
@@ -517,21 +534,21 @@ public class DlnaAvTransportController {
      * @param callback  callback
      */
     public void play(DeviceRef deviceRef, Callback callback) {
-        o7.c_2 device = findDevice(deviceRef);
+        Device device = findDevice(deviceRef);
         if (device == null) {
             if (callback != null)
                 callback.onError(context.getString(R.string.device_not_found, deviceRef != null ? deviceRef.uid : ""));
             return;
         }
-        n_2 avTransportService = device.ˋ(AV_TRANSPORT_TYPE);
-        binder.ʽ().ʽ(new x7.g_2(avTransportService) {
+        Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
+        binder.getControlPoint().execute(new Play(avTransportService) {
             @Override
-            public void ʾ(h7.e_2 actionInvocation, j7.j_2 actionResponse, String s) {
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
                 reportFailure(callback, actionInvocation, actionResponse, s);
             }
 
             @Override
-            public void ˉ(h7.e_2 invocation) {
+            public void success(ActionInvocation invocation) {
                 if (callback != null)
                     callback.onComplete();
             }

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * The JS args of dlna.search; it takes none.
+ */
+public class ConnectOptions {
+}
