@@ -56,9 +56,10 @@ import api.StartupListener;
 import api.StoppedListener;
 import api.VideoSizeChangeListener;
 import cdn.CdnFlow;
-import engine.NativePlayer;
 import flow.BasePlayer;
-import info.PlayInfo;
+import player2.AlivcPlayer;
+import playinfo.PlayInfo;
+import quality.QualityChooser;
 import live.LiveFlow;
 import live.LiveTimeUpdater;
 import local.LocalFlow;
@@ -74,7 +75,7 @@ public class SaasPlayer {
 
     private Context context = null;
     private StateChecker stateChecker = null;
-    private NativePlayer nativePlayer = null;
+    private AlivcPlayer nativePlayer = null;
 
     private InfoListener infoListener = null;
     private ErrorListener errorListener = null;
@@ -169,7 +170,7 @@ public class SaasPlayer {
         }
 
         @Override
-        public void onFlowError(int errorCode, String errorMsg, String requestId) {
+        public void onError(int errorCode, String errorMsg, String requestId) {
             SaasPlayer player = playerRef.get();
             if (player != null) {
                 player.onFlowFailed(errorCode, errorMsg, requestId);
@@ -311,7 +312,7 @@ public class SaasPlayer {
             playInfo.setUrl(url);
         }
         Map<String, Object> tags = new HashMap<>();
-        tags.put("definition", qualityChooser.toDefinition(qualityChooser.getQualityName()).name());
+        tags.put("definition", qualityChooser.getDefinition(qualityChooser.getSelectedQuality()).name());
         nativePlayer.setTags(tags);
         url = playInfo.getUrl();
         VcPlayerLog.w(tag, "prepareAsync  url  = " + url);
@@ -335,7 +336,7 @@ public class SaasPlayer {
             nativePlayer.setHeader(null);
         }
         if (qualityChooser != null) {
-            nativePlayer.setSource(playInfo, qualityChooser.getSourceToken());
+            nativePlayer.setSource(playInfo, qualityChooser.getLabel());
         } else {
             nativePlayer.setSource(playInfo, null);
         }
@@ -444,7 +445,7 @@ public class SaasPlayer {
                 VcPlayerLog.w(TAG, "InnerPreparedListener $ onPrepared released, return");
                 return;
             }
-            double bitrate = qualityChooser.getBitRate(getQualityName(), false);
+            double bitrate = qualityChooser.getWeight(getQualityName(), false);
             Map<String, Object> tags = new HashMap<>();
             tags.put("bitRate", bitrate);
             nativePlayer.setTags(tags);
@@ -540,7 +541,7 @@ public class SaasPlayer {
             if (cacheEnabled) {
                 CacheRuleChecker cacheRuleChecker = new CacheRuleChecker(cacheFileName,cacheSliceCount,cacheTimeMs);
                 canCache = cacheRuleChecker.canCache(mediaInfo.getDuration(),
-                        mediaInfo.getStreamInfo(qualityChooser.getQualityName()));
+                        mediaInfo.getStreamInfo(qualityChooser.getSelectedQuality()));
             }
             VcPlayerLog.d("dev0913" + TAG, "caCache = " + canCache);
             this.nativePlayer.setPlayingCache(canCache, cacheFileName, cacheSliceCount, cacheTimeMs);
@@ -549,7 +550,7 @@ public class SaasPlayer {
             tags.put("isLocalFlow", true);
             this.nativePlayer.setTags(tags);
             if (cacheEnabled) {
-                PlayInfo originalInfo = qualityChooser.choose("OD", false);
+                PlayInfo originalInfo = qualityChooser.matchPlayInfo("OD", false, QualityChooser.EncryptionMode.EncryptionNormal);
                 if (originalInfo != null) {
                     this.nativePlayer.setPlayingCache(cacheEnabled, cacheFileName, cacheSliceCount, cacheTimeMs);
                 } else {
@@ -733,7 +734,7 @@ public class SaasPlayer {
 
     private void initPlayer2() {
         Log.e("0403", "initPlayer()");
-        nativePlayer = new NativePlayer(context);
+        nativePlayer = new AlivcPlayer(context);
         bindListeners();
         nativePlayer.setPublicParameter(eventParam);
         // The surface stored by setSurface or setDisplay is applied to each new native player.
@@ -827,9 +828,9 @@ public class SaasPlayer {
         VcPlayerLog.d("dev1018", "mQualityChooser = " + qualityChooser + " , mTargetQuality = " + targetQuality);
         if (qualityChooser != null && (stateChecker.getState() == PlayerState.ChangeQuality
                 || stateChecker.getState() == PlayerState.Replay) && !TextUtils.isEmpty(requestedQuality)) {
-            playInfo = qualityChooser.choose(requestedQuality, isPrepared);
+            playInfo = qualityChooser.matchPlayInfo(requestedQuality, isPrepared, QualityChooser.EncryptionMode.EncryptionNormal);
         } else if (qualityChooser != null) {
-            playInfo = qualityChooser.choose(targetQuality, isPrepared);
+            playInfo = qualityChooser.matchPlayInfo(targetQuality, isPrepared, QualityChooser.EncryptionMode.EncryptionNormal);
         }
         VcPlayerLog.d("dev0915" + TAG, "playInfo = " + playInfo);
         if (playInfo == null) {
@@ -932,7 +933,8 @@ public class SaasPlayer {
         }
         if (stateChecker != null) {
             stateChecker.setState(PlayerState.Idle);
-            throw new NullPointerException();
+            // A VOD, CDN or file source is no live stream.
+            stateChecker.setSourceType(PlaySource.Type.Local);
         }
         playFlow = BasePlayer.createFlow(context, options);
         prepareInner();
@@ -944,7 +946,8 @@ public class SaasPlayer {
         }
         if (stateChecker != null) {
             stateChecker.setState(PlayerState.Idle);
-            throw new NullPointerException();
+            // A VOD, CDN or file source is no live stream.
+            stateChecker.setSourceType(PlaySource.Type.Local);
         }
         playFlow = BasePlayer.createFlow(context, fileSource);
         prepareInner();
@@ -1107,6 +1110,10 @@ public class SaasPlayer {
 
     public void setPlayEventListener(PlayEventListener playEventListener) {
         this.playEventListener = playEventListener;
+    }
+
+    public void setProgressListener(ProgressListener progressListener) {
+        this.progressListener = progressListener;
     }
 
     public void setVideoSizeListener(VideoSizeChangeListener videoSizeListener) {
@@ -1387,7 +1394,7 @@ public class SaasPlayer {
 
     public String getQualityName() {
         if (qualityChooser != null) {
-            return qualityChooser.getQualityName();
+            return qualityChooser.getSelectedQuality();
         }
         return null;
     }
@@ -1561,7 +1568,7 @@ public class SaasPlayer {
         if (nativePlayer == null) {
             return 0;
         }
-        return nativePlayer.getVolume();
+        return (int) nativePlayer.getPropertyLong(PlayerInfoKey.INT64_VIDEO_DECODER.getCode(), 0);
     }
 
     /**

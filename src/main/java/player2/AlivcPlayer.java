@@ -15,20 +15,20 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import source.PlayInfo;
+import playinfo.PlayInfo;
 
-import common.CircleStartListener;
-import common.CompletionListener;
-import common.ErrorListener;
-import common.InfoListener;
-import common.MirrorMode;
-import common.PcmDataListener;
-import common.PreparedListener;
-import common.RotationMode;
-import common.SeekCompleteListener;
-import common.StartupListener;
-import common.StoppedListener;
-import common.VideoSizeChangeListener;
+import api.CircleStartListener;
+import api.CompletionListener;
+import api.ErrorListener;
+import api.InfoListener;
+import api.MirrorMode;
+import api.PcmDataListener;
+import api.PreparedListener;
+import api.RotationMode;
+import api.SeekCompleteListener;
+import api.StartupListener;
+import api.StoppedListener;
+import api.VideoSizeChangeListener;
 
 /**
  * Wraps an AliVcMediaPlayer that is created on demand. Settings made before creation are kept in

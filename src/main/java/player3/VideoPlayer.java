@@ -2,6 +2,7 @@ package player3;
 
 import android.content.Context;
 
+import com.alivc.player.AliyunErrorCode;
 import com.alivc.player.TBMPlayer;
 import com.alivc.player.VcPlayerLog;
 
@@ -10,16 +11,16 @@ import java.util.List;
 
 import auth.AuthDetail;
 import auth.AuthInfo;
-import core.BasePlayer;
-import info.MediaInfo;
-import info.PlayerOptions;
+import api.MediaInfo;
+import api.PlayerOptions;
+import flow.BasePlayer;
 import media.MediaDetail;
 import media.MediaListInfo;
-import media.PlayInfo;
-import media.PlayInfoList;
 import net.Request;
-import player.QualityChooser;
-import quality.QualityConfig;
+import playinfo.PlayInfo;
+import playinfo.PlayInfoList;
+import quality.FinalQualityChooser;
+import quality.QualityChooser;
 import request.MediaInfoRequest;
 
 /**
@@ -31,6 +32,7 @@ public class VideoPlayer extends BasePlayer {
 
     // 请求信息
     private WeakReference<Context> contextRef;
+    private final PlayerOptions options;
     /**
      * Holds only the latest request so cancelRequest() can cancel it. Each call to
      * requestMediaInfo() replaces it.
@@ -79,13 +81,26 @@ public class VideoPlayer extends BasePlayer {
     }
 
     public VideoPlayer(Context context, PlayerOptions options) {
-        // Only a weak reference is kept, so the player does not keep the context alive. The
-        // options argument is not used here.
+        // Only a weak reference is kept, so the player does not keep the context alive.
         contextRef = new WeakReference<>(context);
+        this.options = options;
     }
 
+    /**
+     * The first step: the credentials of the source's play auth.
+     */
     protected void loadPlayInfo(Context context, FlowCallback flowCallback) {
-        throw null;
+        if (stopped) {
+            flowCallback.onError(-1, "", "");
+            return;
+        }
+        authInfo = AuthInfo.parse(options.getPlayAuth());
+        if (authInfo == null) {
+            AliyunErrorCode error = AliyunErrorCode.ALIVC_ERR_INVALID_PARAM;
+            flowCallback.onError(error.getCode(), "invalid play auth", "");
+        } else {
+            flowCallback.onSuccess("");
+        }
     }
 
     protected void requestMediaInfo(Context context, final FlowCallback flowCallback) {
@@ -162,10 +177,10 @@ public class VideoPlayer extends BasePlayer {
         if ((playInfoList = getPlayInfoList()) != null) {
             List<PlayInfo> playInfos;
             if ((playInfos = playInfoList.getPlayInfos()) != null) {
-                QualityChooser qualityChooser = new QualityChooser(playInfoList, "", QualityConfig.ChooserType.Saas);
+                QualityChooser qualityChooser = new FinalQualityChooser(playInfoList, "");
                 String quality;
                 for (PlayInfo playInfo : playInfos) {
-                    quality = qualityChooser.getDefinition(playInfo);
+                    quality = qualityChooser.nameOf(playInfo);
                     VcPlayerLog.d(TAG, "quality = " + quality);
                     mediaInfo.addQuality(quality, playInfo.getSize());
                     // The default index ends up as the index of the last PlayInfo. It stays 0 when
@@ -207,7 +222,7 @@ public class VideoPlayer extends BasePlayer {
     public boolean isPrepared() {
 
         if (mediaListInfo != null) {
-            throw null;
+            return super.isPrepared();
         }
 
         return false;
@@ -223,7 +238,7 @@ public class VideoPlayer extends BasePlayer {
         PlayInfoList playInfoList = getPlayInfoList();
         String mediaId = getMediaId();
         VcPlayerLog.w("dbg1022", "0824 getQualityChooser = otherFlow , playInfoList = " + playInfoList);
-        return new QualityChooser(playInfoList, mediaId);
+        return new FinalQualityChooser(playInfoList, mediaId);
     }
 
 
@@ -266,7 +281,7 @@ public class VideoPlayer extends BasePlayer {
     }
 
     public String getVideoId() {
-        return null;
+        return options.getVid();
     }
 
     protected String getMediaId() {

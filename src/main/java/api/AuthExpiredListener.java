@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * The play auth of a VOD source has expired.
+ */
+public interface AuthExpiredListener {
+    void onAuthExpired();
+}

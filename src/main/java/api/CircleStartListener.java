@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Looping playback starts over.
+ */
+public interface CircleStartListener {
+    void onCircleStart();
+}

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Playback reached the end.
+ */
+public interface CompletionListener {
+    void onCompletion();
+}

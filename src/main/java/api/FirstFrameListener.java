@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * The first frame is shown.
+ */
+public interface FirstFrameListener {
+    void onFirstFrame();
+}

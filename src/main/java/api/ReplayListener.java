@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * A replay has started.
+ */
+public interface ReplayListener {
+    void onReplay();
+}

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * A seek is done.
+ */
+public interface SeekCompleteListener {
+    void onSeekComplete();
+}

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * Playback stopped.
+ */
+public interface StoppedListener {
+    void onStopped();
+}

@@ -1,0 +1,8 @@
+package api;
+
+/**
+ * The video's size.
+ */
+public interface VideoSizeChangeListener {
+    void onVideoSizeChanged(int width, int height);
+}

@@ -1,0 +1,27 @@
+package auth;
+
+/**
+ * The video that a play auth was issued for.
+ */
+public class AuthDetail {
+    private String videoId;
+    private String title;
+    private String cover;
+    private long duration;
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public long getDuration() {
+        return duration;
+    }
+}

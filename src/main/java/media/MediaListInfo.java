@@ -1,0 +1,49 @@
+package media;
+
+import java.util.List;
+
+import playinfo.PlayInfo;
+import playinfo.PlayInfoList;
+
+/**
+ * The VOD service's answer for a video: its detail and its streams.
+ */
+public class MediaListInfo {
+    private String requestId;
+    private String mediaId;
+    private MediaDetail detail;
+    private List<PlayInfo> playInfos;
+    private transient PlayInfoList playInfoList;
+    private transient String clientRand;
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public MediaDetail getMediaDetail() {
+        return detail;
+    }
+
+    public PlayInfoList getPlayInfoList() {
+        if (playInfoList == null && playInfos != null) {
+            playInfoList = new PlayInfoList(playInfos);
+        }
+        return playInfoList;
+    }
+
+    /**
+     * The client's random value that the request's key was made from.
+     */
+    public void setClientRand(String clientRand) {
+        this.clientRand = clientRand;
+    }
+
+    @Override
+    public String toString() {
+        return mediaId + " " + playInfos;
+    }
+}
