@@ -41,23 +41,4 @@ public class CdnFlow extends BasePlayer {
     public QualityChooser getQualityChooser() {
         return new FinalQualityChooser(streams, "");
     }
-
-    @Override
-    public String getExtraToken() {
-        return null;
-    }
-
-    @Override
-    public String getAuthKey() {
-        return null;
-    }
-
-    @Override
-    protected void cancelRequest() {
-    }
-
-    @Override
-    protected boolean isSupported() {
-        return true;
-    }
 }

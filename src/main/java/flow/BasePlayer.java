@@ -91,9 +91,13 @@ public abstract class BasePlayer {
     /**
      * The quality to play, null for the nearest one to the default.
      */
-    public abstract String getExtraToken();
+    public String getExtraToken() {
+        return null;
+    }
 
-    public abstract String getAuthKey();
+    public String getAuthKey() {
+        return null;
+    }
 
     /**
      * Whether the quality to play is fixed, so that no other is chosen in its place.
@@ -102,12 +106,15 @@ public abstract class BasePlayer {
         return !TextUtils.isEmpty(getExtraToken());
     }
 
-    protected abstract void cancelRequest();
+    protected void cancelRequest() {
+    }
 
     /**
      * Whether the source plays without a request to a server.
      */
-    protected abstract boolean isSupported();
+    protected boolean isSupported() {
+        return true;
+    }
 
     /**
      * The one stream of a url, its format from the path's extension.
