@@ -8,6 +8,7 @@ import com.lt.plugin.imei2.Imei2;
 import com.lt.plugin.msa.Msa;
 import com.lt.plugin.network.Network;
 import com.lt.plugin.tobid.ToBid;
+import com.lt.plugin.video.Video;
 
 import bridge.JsApi;
 
@@ -24,7 +25,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        Collections.addAll(plugins, new Dlna(), new Imei2(), new Msa(), new Network(), new ToBid());
+        Collections.addAll(plugins, new Dlna(), new Imei2(), new Msa(), new Network(), new ToBid(), new Video());
         for (JsApi plugin : plugins) {
             if (plugin instanceof IPluginApplicationInit) {
                 ((IPluginApplicationInit) plugin).onApplicationCreate(this);

@@ -8,11 +8,12 @@ import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.webkit.WebView;
 
 import java.util.ArrayList;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The host's part, as Android and the page would do it under Robolectric: starts the app at
@@ -37,6 +39,7 @@ public class Page {
     public final MainActivity activity;
     public final WebView webView;
     public final List<Activity> started = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public boolean deny = false;
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
     private int lastCallId = 0;
@@ -54,6 +57,7 @@ public class Page {
         bindServices();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         Page page = new Page(controller.get());
+        page.controllers.add(controller);
         page.settle(0);
         // The app's first two seconds pass: a splash ad runs its course.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
@@ -138,8 +142,13 @@ public class Page {
                 answerPermissions(other);
             }
             startActivities();
+            rotate();
             if (millis > 0) {
-                SystemClock.sleep(10);
+                try {
+                    Thread.sleep(10); // the app's other threads run meanwhile
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
                 shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             }
         } while (System.currentTimeMillis() < end);
@@ -187,6 +196,30 @@ public class Page {
         target.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
+    /**
+     * Turns the screen as an activity asks, as the phone would.
+     */
+    private void rotate() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity target = controller.get();
+            int requested = target.getRequestedOrientation();
+            boolean landscape = requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    || requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+            boolean portrait = requested == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            int current = target.getResources().getConfiguration().orientation;
+            if (!target.isFinishing() && (landscape && current != Configuration.ORIENTATION_LANDSCAPE
+                    || portrait && current != Configuration.ORIENTATION_PORTRAIT)) {
+                RuntimeEnvironment.setQualifiers(landscape ? "+land" : "+port");
+                controller.configurationChange();
+                // Android tells the dialogs' windows too
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    dialog.getWindow().getDecorView().dispatchConfigurationChanged(target.getResources().getConfiguration());
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+    }
+
     private void startActivities() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -198,7 +231,9 @@ public class Page {
                 if (PageShadow.echo) {
                     System.out.println("started " + type.getName());
                 }
-                started.add(Robolectric.buildActivity(type, intent).setup().get());
+                ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+                controllers.add(controller);
+                started.add(controller.get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

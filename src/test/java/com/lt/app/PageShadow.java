@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowWebView;
  */
 @Implements(WebView.class)
 public class PageShadow extends ShadowWebView {
-    static final List<String> scripts = new CopyOnWriteArrayList<>();
+    public static final List<String> scripts = new CopyOnWriteArrayList<>();
     static boolean echo = false;
 
     @Implementation

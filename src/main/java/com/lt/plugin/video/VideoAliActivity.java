@@ -17,28 +17,28 @@ import com.alivc.player.VcPlayerLog;
 import com.aliyun.vodplayerview.widget.AliyunVodPlayerView;
 import com.lt.plugin.PluginUtils;
 
-import control.PlayerEvents;
+import control.MoreButton;
 
-import showmore.ControlPanel;
-import showmore.ControlState;
-import showmore.PlaySpeed;
+import more.MoreSettings;
+import more.MoreView;
+import more.SpeedMode;
 
-import toast.ToastUtils;
+import util.Toasts;
 
 import screen.ScreenMode;
-import dialog.SettingsDialog;
+import dialog.MoreDialog;
 
-import media.PlayerState;
-import media.PlaySource;
+import api.PlayerState;
+import api.PlaySource;
 
 /**
  * Full-screen player started by Video.play and Video.openVideoUrl. It is configured only from the
  * v_* intent extras.
  */
-public class VideoAliActivity extends AppCompatActivity implements PlayerEvents.Listener, AliyunVodPlayerView.i0_2, AliyunVodPlayerView.j0_2 {
+public class VideoAliActivity extends AppCompatActivity implements MoreButton.ShowMoreListener, AliyunVodPlayerView.i0_2, AliyunVodPlayerView.j0_2 {
     private AliyunVodPlayerView playerView;
     private ScreenMode mScreenMode = ScreenMode.Small;
-    private SettingsDialog mSettingsDialog;
+    private MoreDialog mSettingsDialog;
     private boolean keepScreenOnBefore = false;
 
     /**
@@ -184,13 +184,13 @@ public class VideoAliActivity extends AppCompatActivity implements PlayerEvents.
     public void onShowMoreClick() {
         // Each click builds a new dialog and panel, and mSettingsDialog keeps only the latest one.
         // The panel starts from the player's current speed, volume and brightness.
-        mSettingsDialog = new SettingsDialog(this);
-        ControlState panelState = new ControlState();
+        mSettingsDialog = new MoreDialog(this);
+        MoreSettings panelState = new MoreSettings();
         panelState.setSpeed(playerView.getCurrentSpeed());
         panelState.setVolume(playerView.getCurrentVolume());
         panelState.setBrightness(playerView.getCurrentScreenBrigtness());
 
-        ControlPanel controlPanel = new ControlPanel(this, panelState);
+        MoreView controlPanel = new MoreView(this, panelState);
         // These three entries are hidden, and their click handlers below only show a toast.
         controlPanel.findViewById(R.id.more_download).setVisibility(View.GONE);
         controlPanel.findViewById(R.id.more_screen_cast).setVisibility(View.GONE);
@@ -199,40 +199,40 @@ public class VideoAliActivity extends AppCompatActivity implements PlayerEvents.
         mSettingsDialog.setContentView(controlPanel);
         mSettingsDialog.show();
         final VideoAliActivity activity = this;
-        controlPanel.setOnDownloadButtonClickListener(new ControlPanel.DownloadClickListener() {
+        controlPanel.setOnDownloadButtonClickListener(new MoreView.DownloadClickListener() {
             @Override
             public void onClick() {
-                ToastUtils.showToast(activity, "功能开发中, 敬请期待...");
+                Toasts.show(activity, "功能开发中, 敬请期待...");
             }
         });
-        controlPanel.setOnScreenCastButtonClickListener(new ControlPanel.ScreenCastClickListener() {
+        controlPanel.setOnScreenCastButtonClickListener(new MoreView.ScreenCastClickListener() {
             @Override
             public void onClick() {
-                ToastUtils.showToast(activity, "功能开发中, 敬请期待...");
+                Toasts.show(activity, "功能开发中, 敬请期待...");
             }
         });
-        controlPanel.setOnBarrageButtonClickListener(new ControlPanel.BarrageClickListener() {
+        controlPanel.setOnBarrageButtonClickListener(new MoreView.BarrageClickListener() {
             @Override
             public void onClick() {
-                ToastUtils.showToast(activity, "功能开发中, 敬请期待...");
+                Toasts.show(activity, "功能开发中, 敬请期待...");
             }
         });
-        controlPanel.setOnSpeedCheckedChangedListener(new ControlPanel.SpeedCheckedListener() {
+        controlPanel.setOnSpeedCheckedChangedListener(new MoreView.SpeedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
+            public void onSpeedChecked(RadioGroup group, int checkedId) {
                 // An unmatched id leaves the speed unchanged.
                 if (checkedId == com.aliyun.vodplayer.R.id.ˏˏ) {
-                    playerView.ʻʿ(PlaySpeed.One);
+                    playerView.ʻʿ(SpeedMode.One);
                 } else if (checkedId == com.aliyun.vodplayer.R.id.ˑˑ) {
-                    playerView.ʻʿ(PlaySpeed.OneQuartern);
+                    playerView.ʻʿ(SpeedMode.OneQuartern);
                 } else if (checkedId == com.aliyun.vodplayer.R.id.ˎˎ) {
-                    playerView.ʻʿ(PlaySpeed.OneHalf);
+                    playerView.ʻʿ(SpeedMode.OneHalf);
                 } else if (checkedId == com.aliyun.vodplayer.R.id.ᵔᵔ) {
-                    playerView.ʻʿ(PlaySpeed.Twice);
+                    playerView.ʻʿ(SpeedMode.Twice);
                 }
             }
         });
-        controlPanel.setOnLightSeekChangeListener(new ControlPanel.LightSeekListener() {
+        controlPanel.setOnLightSeekChangeListener(new MoreView.LightSeekListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
 
@@ -249,7 +249,7 @@ public class VideoAliActivity extends AppCompatActivity implements PlayerEvents.
 
             }
         });
-        controlPanel.setOnVoiceSeekChangeListener(new ControlPanel.VoiceSeekListener() {
+        controlPanel.setOnVoiceSeekChangeListener(new MoreView.VoiceSeekListener() {
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
 

@@ -43,18 +43,18 @@ import util.Toasts;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import player.AuthExpiredListener;
-import player.AutoStartListener;
-import player.CompletionListener;
-import player.ErrorListener;
-import player.FirstFrameListener;
-import player.PlayerState;
-import player.PlaySource;
-import player.PreparedListener;
-import player.ReplayListener;
-import player.SeekCompleteListener;
-import player.StartupListener;
-import player.StoppedListener;
+import api.AuthExpiredListener;
+import api.AutoStartListener;
+import api.CompletionListener;
+import api.ErrorListener;
+import api.FirstFrameListener;
+import api.PlayerState;
+import api.PlaySource;
+import api.PreparedListener;
+import api.ReplayListener;
+import api.SeekCompleteListener;
+import api.StartupListener;
+import api.StoppedListener;
 
 public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissListener<DialogFragment> {
     public static class FullFragment extends DialogFragment implements android.content.DialogInterface.OnKeyListener {
@@ -167,7 +167,7 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
                         ʼˊ();
                         break;
                     case 7: {
-                        onPause();
+                        onStop();
                         break;
                     }
                     case 8:

@@ -1,0 +1,13 @@
+package util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+public final class Toasts {
+    private Toasts() {
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+}
