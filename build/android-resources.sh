@@ -31,7 +31,7 @@ unpack() { # <aar> <classes dir>
 }
 
 for aar in "$out"/aars/*.aar; do unpack "$aar" "$out/classes"; done
-# test-aars holds the runtime ones too
+# test-aars holds the runtime AARs too: only the test-only ones go to test-classes
 for aar in "$out"/test-aars/*.aar; do
     [ -f "$out/aars/$(basename "$aar")" ] || unpack "$aar" "$out/test-classes"
 done
