@@ -9,16 +9,12 @@ import playinfo.PlayInfoList;
  * The VOD service's answer for a video: its detail and its streams.
  */
 public class MediaListInfo {
-    private String requestId;
     private String mediaId;
     private MediaDetail detail;
     private List<PlayInfo> playInfos;
     private transient PlayInfoList playInfoList;
     private transient String clientRand;
 
-    public String getRequestId() {
-        return requestId;
-    }
 
     public String getMediaId() {
         return mediaId;

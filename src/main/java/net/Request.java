@@ -16,11 +16,12 @@ import player.SaasPlayer;
 
 /**
  * An HTTP GET to a service answering JSON, run on the player's executor; its result is delivered on
- * the handler, if one is set. A failed answer carries code, message and requestId.
+ * the handler, if one is set. Each answer carries the service's requestId; a failed one also code
+ * and message.
  */
 public abstract class Request<T> {
     public interface RequestCallback<T> {
-        void onSuccess(T result, String response);
+        void onSuccess(T result, String requestId);
 
         void onError(int code, String msg, String requestId);
     }
@@ -68,7 +69,8 @@ public abstract class Request<T> {
             if (result == null) {
                 deliverError(status, "unexpected answer: " + response, "");
             } else {
-                deliver(() -> callback.onSuccess(result, response));
+                String requestId = new JSONObject(response).optString("requestId");
+                deliver(() -> callback.onSuccess(result, requestId));
             }
         } catch (IOException | JSONException e) {
             deliverError(-1, e.toString(), "");

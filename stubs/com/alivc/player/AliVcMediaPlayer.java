@@ -271,10 +271,6 @@ public class AliVcMediaPlayer {
         return httpProxy;
     }
 
-    public Map<String, Object> getTags() {
-        return tags;
-    }
-
     public String getUrl() {
         return url;
     }
