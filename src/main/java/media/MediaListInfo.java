@@ -15,7 +15,6 @@ public class MediaListInfo {
     private transient PlayInfoList playInfoList;
     private transient String clientRand;
 
-
     public String getMediaId() {
         return mediaId;
     }
