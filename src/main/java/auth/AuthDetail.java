@@ -1,7 +1,7 @@
 package auth;
 
 /**
- * The video that a play auth was issued for.
+ * A video: the one a play auth was issued for, or the one the VOD service describes.
  */
 public class AuthDetail {
     private String videoId;

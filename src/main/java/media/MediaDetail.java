@@ -2,36 +2,15 @@ package media;
 
 import java.util.List;
 
+import auth.AuthDetail;
+
 import playinfo.PlayInfo;
 
 /**
- * The VOD service's description of a video.
+ * The VOD service's description of a video: what a play auth tells of it, and its streams.
  */
-public class MediaDetail {
-    private String videoId;
-    private String title;
-    private String cover;
-    private long duration;
+public class MediaDetail extends AuthDetail {
     private List<PlayInfo> streams;
-
-    public String getVideoId() {
-        return videoId;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public String getCover() {
-        return cover;
-    }
-
-    /**
-     * In seconds.
-     */
-    public long getDuration() {
-        return duration;
-    }
 
     public List<PlayInfo> getStreams() {
         return streams;
