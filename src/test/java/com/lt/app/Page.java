@@ -162,6 +162,16 @@ public class Page {
         return scripts("lt.onResult(\"" + id + "\",");
     }
 
+    /**
+     * The results of the call with this id, waiting up to five seconds for the first.
+     */
+    public List<String> awaitResults(String id) {
+        for (int i = 0; i < 100 && results(id).isEmpty(); i++) {
+            settle(50);
+        }
+        return results(id);
+    }
+
     public List<String> events(String channel) {
         return scripts("lt.onEvent(\"" + channel + "\",");
     }

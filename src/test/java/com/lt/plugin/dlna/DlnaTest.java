@@ -94,7 +94,7 @@ public class DlnaTest {
 
     private String call(String method, String args) {
         String id = page.call("dlna", method, args);
-        page.settle(300);
+        page.awaitResults(id);
         return id;
     }
 }

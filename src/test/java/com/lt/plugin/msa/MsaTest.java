@@ -107,8 +107,7 @@ public class MsaTest {
     @Test
     public void requestByManufacturer() {
         String none = page.call("msa", "requestByManufacturer", "{}");
-        page.settle(200);
-        assertEquals(List.of(result(none, 1, "获取失败 none honor enabled false honor null huawei enabled false huawei null")), page.results(none));
+        assertEquals(List.of(result(none, 1, "获取失败 none honor enabled false honor null huawei enabled false huawei null")), page.awaitResults(none));
 
         OaidHelper.error = new IllegalStateException("no service");
         String failed = page.call("msa", "requestByManufacturer", "{}");
@@ -118,12 +117,11 @@ public class MsaTest {
         com.huawei.hms.ads.identifier.AdvertisingIdClient.phone = new com.huawei.hms.ads.identifier.AdvertisingIdClient.Info("huawei-oaid", true);
         Msa fresh = new Msa();
         fresh.requestByManufacturer(null, page.activity, new JsCallback(page.webView, "huawei"));
-        page.settle(200);
-        assertEquals(List.of(result("huawei", 0, "{\"oaid\":\"huawei-oaid\",\"honor\":\"\",\"huawei\":\"huawei-oaid\"}")), page.results("huawei"));
+        assertEquals(List.of(result("huawei", 0, "{\"oaid\":\"huawei-oaid\",\"honor\":\"\",\"huawei\":\"huawei-oaid\"}")), page.awaitResults("huawei"));
 
         OaidHelper.oaid = "helper-oaid";
         String found = page.call("msa", "requestByManufacturer", "{}");
-        page.settle(200);
+        page.awaitResults(found);
         String cached = page.call("msa", "requestByManufacturer", "{}");
         assertEquals(List.of(result(found, 0, "{\"oaid\":\"helper-oaid\",\"honor\":\"\",\"huawei\":\"\"}")), page.results(found));
         assertEquals(page.results(found).get(0).replace("\"" + found + "\"", "\"" + cached + "\""), page.results(cached).get(0));
@@ -131,8 +129,7 @@ public class MsaTest {
 
     private List<String> initForOaid(String id, String config) {
         msa.initSdkForOaid(page.activity, new JsCallback(page.webView, id), JsonBuilder.fromJson(config, OaidConfig.class));
-        page.settle(200);
-        return page.results(id);
+        return page.awaitResults(id);
     }
 
     private List<String> initForMsa(String id) {
