@@ -12,6 +12,9 @@ import androidx.core.content.ContextCompat;
 
 import com.windmill.sdk.models.AdInfo;
 
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the ToBid ad SDK (not served), plain: it keeps its settings, asks for the phone-state
  * permission, and its ads load at once: a load succeeds for a non-empty placement id and fails for
@@ -61,10 +64,20 @@ public class WindMillAd {
     }
 
     /**
-     * The load error of an empty placement id, or null.
+     * Loads an ad on the main thread, unless it is destroyed by then: it fails for an empty placement
+     * id and is loaded for any other.
      */
-    public static WindMillError loadError(String placementId) {
-        return placementId == null || placementId.isEmpty() ? new WindMillError(600100, "placementId is empty") : null;
+    public static void load(WMAdRequest request, BooleanSupplier destroyed, Runnable loaded, Consumer<WindMillError> failed) {
+        post(() -> {
+            if (destroyed.getAsBoolean()) {
+                return;
+            }
+            if (request.placementId == null || request.placementId.isEmpty()) {
+                failed.accept(new WindMillError(600100, "placementId is empty"));
+            } else {
+                loaded.run();
+            }
+        });
     }
 
     public static AdInfo adInfo(String placementId, String userId) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 import com.windmill.sdk.WindMillAd;
-import com.windmill.sdk.WindMillError;
 
 /**
  * Stand-in for the ToBid ad SDK (not served): an empty banner view that loads as WindMillAd says
@@ -23,18 +22,10 @@ public class WMBannerView extends FrameLayout {
     }
 
     public void loadAd(WMBannerAdRequest request) {
-        WindMillAd.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            WindMillError error = WindMillAd.loadError(request.placementId);
-            if (error != null) {
-                listener.onAdLoadError(error, request.placementId);
-            } else {
-                listener.onAdLoadSuccess(request.placementId);
-                listener.onAdShown(WindMillAd.adInfo(request.placementId, request.userId));
-            }
-        });
+        WindMillAd.load(request, () -> destroyed, () -> {
+            listener.onAdLoadSuccess(request.placementId);
+            listener.onAdShown(WindMillAd.adInfo(request.placementId, request.userId));
+        }, error -> listener.onAdLoadError(error, request.placementId));
     }
 
     public void destroy() {

@@ -3,7 +3,6 @@ package com.windmill.sdk.interstitial;
 import android.app.Activity;
 
 import com.windmill.sdk.WindMillAd;
-import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
 import java.util.Map;
@@ -26,17 +25,8 @@ public class WMInterstitialAd {
     }
 
     public void loadAd() {
-        WindMillAd.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            WindMillError error = WindMillAd.loadError(request.placementId);
-            if (error != null) {
-                listener.onInterstitialAdLoadError(error, request.placementId);
-            } else {
-                listener.onInterstitialAdLoadSuccess(request.placementId);
-            }
-        });
+        WindMillAd.load(request, () -> destroyed, () -> listener.onInterstitialAdLoadSuccess(request.placementId),
+                error -> listener.onInterstitialAdLoadError(error, request.placementId));
     }
 
     public void show(Activity activity, Map<String, Object> options) {

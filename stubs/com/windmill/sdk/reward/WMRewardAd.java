@@ -3,7 +3,6 @@ package com.windmill.sdk.reward;
 import android.app.Activity;
 
 import com.windmill.sdk.WindMillAd;
-import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
 import java.util.Map;
@@ -27,17 +26,12 @@ public class WMRewardAd {
     }
 
     public void loadAd() {
-        WindMillAd.post(() -> {
-            if (destroyed) {
-                return;
-            }
-            WindMillError error = WindMillAd.loadError(request.placementId);
-            ready = error == null;
-            if (error != null) {
-                listener.onVideoAdLoadError(error, request.placementId);
-            } else {
-                listener.onVideoAdLoadSuccess(request.placementId);
-            }
+        WindMillAd.load(request, () -> destroyed, () -> {
+            ready = true;
+            listener.onVideoAdLoadSuccess(request.placementId);
+        }, error -> {
+            ready = false;
+            listener.onVideoAdLoadError(error, request.placementId);
         });
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import com.windmill.sdk.WindMillAd;
-import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
 /**
@@ -21,16 +20,11 @@ public class WMSplashAd {
     }
 
     public void loadAdAndShow(ViewGroup container) {
-        WindMillAd.post(() -> {
-            WindMillError error = WindMillAd.loadError(request.placementId);
-            if (error != null) {
-                listener.onSplashAdFailToLoad(error, request.placementId);
-                return;
-            }
+        WindMillAd.load(request, () -> false, () -> {
             AdInfo info = WindMillAd.adInfo(request.placementId, request.userId);
             listener.onSplashAdSuccessLoad(request.placementId);
             listener.onSplashAdSuccessPresent(info);
             listener.onSplashClosed(info, null);
-        });
+        }, error -> listener.onSplashAdFailToLoad(error, request.placementId));
     }
 }
