@@ -6,19 +6,36 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ServiceInfo;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -26,11 +43,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * The host's part, as Android and the page would do it under Robolectric: starts the app at
  * MainActivity, makes the page's JS calls through the bridge, navigates to links, answers
- * permission prompts (granted unless deny is set) and starts the activities that the app starts.
+ * permission prompts (granted unless deny is set) and their rationale (accepted unless decline is
+ * set), tells network callbacks of the phone's network and starts the activities that the app starts.
  */
 public class Page {
     static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -41,7 +62,9 @@ public class Page {
     public final List<Activity> started = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
     public boolean deny = false;
+    public boolean decline = false;
     private final List<ShadowActivity.PermissionsRequest> answered = new ArrayList<>();
+    private final Set<ConnectivityManager.NetworkCallback> told = new HashSet<>();
     private int lastCallId = 0;
 
     private Page(MainActivity activity) {
@@ -134,13 +157,16 @@ public class Page {
      * as they come.
      */
     public void settle(long millis) {
-        long end = System.currentTimeMillis() + millis;
+        long last = System.currentTimeMillis();
+        long end = last + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();
             answerPermissions(activity);
             for (Activity other : new ArrayList<>(started)) {
                 answerPermissions(other);
             }
+            answerRationale();
+            tellNetworkCallbacks();
             startActivities();
             rotate();
             if (millis > 0) {
@@ -149,7 +175,10 @@ public class Page {
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
-                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+                // the UI thread's clock keeps up with the time that passed
+                long now = System.currentTimeMillis();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - last));
+                last = now;
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,6 +215,10 @@ public class Page {
         return scripts;
     }
 
+    /**
+     * Answers a prompt as Android does, through the activity's result dispatch for permission
+     * requests. A refused permission wants a rationale the next time it is asked for.
+     */
     private void answerPermissions(Activity target) {
         ShadowActivity.PermissionsRequest request = shadowOf(target).getLastRequestedPermission();
         if (request == null || answered.contains(request)) {
@@ -200,10 +233,79 @@ public class Page {
         ShadowApplication application = shadowOf(RuntimeEnvironment.getApplication());
         if (deny) {
             application.denyPermissions(request.requestedPermissions);
+            for (String permission : request.requestedPermissions) {
+                shadowOf(target.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
+            }
         } else {
             application.grantPermissions(request.requestedPermissions);
         }
-        target.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        Intent data = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(target).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data);
+    }
+
+    /**
+     * The user answers a rationale dialog that the app shows: accepted unless decline is set.
+     */
+    private void answerRationale() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog && dialog.isShowing()) {
+            if (PageShadow.echo) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                System.out.println("rationale \"" + message.getText() + "\" -> " + (decline ? "declined" : "accepted"));
+            }
+            ((AlertDialog) dialog).getButton(decline ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+    }
+
+    /**
+     * As Android does, a newly registered network callback hears the current network.
+     */
+    private void tellNetworkCallbacks() {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (ConnectivityManager.NetworkCallback callback : new ArrayList<>(shadowOf(manager).getNetworkCallbacks())) {
+            if (told.add(callback) && manager.getActiveNetwork() != null) {
+                callback.onAvailable(manager.getActiveNetwork());
+            }
+        }
+    }
+
+    /**
+     * The phone loses its network (false) or gets it back (true); Robolectric tells the registered
+     * network callbacks (onLost, onAvailable).
+     */
+    public void setOnline(boolean online) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(manager.getActiveNetworkInfo()).setConnectionStatus(online);
+        shadowOf(manager).setDefaultNetworkActive(online);
+        settle(0);
+    }
+
+    /**
+     * Puts the phone on a WiFi network (interface wlan0, a /24 address), its default network.
+     */
+    public static void joinWifi(String ssid, String bssid, String ip, int rssi, String dns) throws UnknownHostException {
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager manager = context.getSystemService(ConnectivityManager.class);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        android.net.Network network = manager.getActiveNetwork();
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(network, capabilities);
+        LinkProperties link = new LinkProperties();
+        link.setInterfaceName("wlan0");
+        link.addLinkAddress(new LinkAddress(InetAddress.getByName(ip), 24));
+        link.addDnsServer(InetAddress.getByName(dns));
+        shadowOf(manager).setLinkProperties(network, link);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("\"" + ssid + "\"");
+        shadowOf(info).setBSSID(bssid);
+        shadowOf(info).setInetAddress(InetAddress.getByName(ip));
+        shadowOf(info).setRssi(rssi);
+        shadowOf(context.getSystemService(WifiManager.class)).setConnectionInfo(info);
     }
 
     /**
