@@ -96,7 +96,10 @@ public class StandInRenderer {
         }
 
         @Override
-        public synchronized void setAVTransportURI(UnsignedIntegerFourBytes instanceId, String currentURI, String currentURIMetaData) {
+        public synchronized void setAVTransportURI(UnsignedIntegerFourBytes instanceId, String currentURI, String currentURIMetaData) throws AVTransportException {
+            if (currentURI == null || currentURI.isEmpty()) {
+                throw new AVTransportException(ErrorCode.INVALID_ARGS, "no URI");
+            }
             uri = currentURI;
             metadata = currentURIMetaData;
             position = 0;

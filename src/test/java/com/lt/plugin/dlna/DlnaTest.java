@@ -90,6 +90,12 @@ public class DlnaTest {
         String result = page.results(seek).get(0);
         assertTrue(result, result.startsWith("lt.onResult(\"" + seek + "\",1,\"action:(ActionInvocation)")
                 && result.contains(" Seek, response:, message:Error: The argument value is invalid. no time: soon."));
+
+        // a resource without url is refused, and the renderer keeps its medium
+        String noUrl = call("videoResource", RENDERER + ",\"title\":\"No Url\"}");
+        String media = call("mediaInfo", RENDERER + "}");
+        assertTrue(page.results(noUrl).get(0), page.results(noUrl).get(0).contains("SetAVTransportURI, response:, message:Error: Not enough IN args"));
+        assertTrue(page.results(media).get(0), page.results(media).get(0).contains("\\\"currentURI\\\":\\\"http:\\/\\/127.0.0.1\\/v.mp4\\\""));
     }
 
     private String call(String method, String args) {
