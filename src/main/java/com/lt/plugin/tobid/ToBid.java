@@ -62,18 +62,17 @@ public class ToBid extends PluginBase implements IPluginApplicationInit, SplashA
         // Relies on banner() having assigned containerId first; on the very first call no view has
         // that id, so a new container is inflated.
         FrameLayout container = decor.findViewById(containerId);
-        final FrameLayout.LayoutParams containerParams;
+        // Each call places the container anew, as wide as the root and as high as its banner.
+        final FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         if (container == null) {
             container = (FrameLayout) View.inflate(activityBase, R.layout.tobid_banner_container, null);
             container.setId(containerId);
-            containerParams = new FrameLayout.LayoutParams(
-                    FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.MATCH_PARENT);
         } else {
             // A reused container is detached here, so it is absent until the next load succeeds
-            // and onAdLoadSuccess re-attaches it with the updated params.
+            // and onAdLoadSuccess re-attaches it with the new params.
             decor.removeView(container);
-            containerParams = (FrameLayout.LayoutParams) container.getLayoutParams();
         }
         // A non-negative bottom margin wins and pins the banner to the bottom; otherwise marginTop
         // is used with the default gravity. Values are in dp, e.g. 50 dp on a 3.0 density screen
@@ -87,10 +86,11 @@ public class ToBid extends PluginBase implements IPluginApplicationInit, SplashA
         containerParams.setMarginStart(JsonBuilder.dpToPx(activityBase, bannerConfig.marginStart));
         containerParams.setMarginEnd(JsonBuilder.dpToPx(activityBase, bannerConfig.marginEnd));
 
-        // Only one banner view is kept; the old one is destroyed before its replacement is
-        // created.
+        // Only one banner view is kept; the old one is destroyed and taken out of the container
+        // before its replacement is created.
         if (bannerView != null) {
             bannerView.destroy();
+            container.removeView(bannerView);
             bannerView = null;
         }
         Map<String, Object> options = new HashMap<>(2);

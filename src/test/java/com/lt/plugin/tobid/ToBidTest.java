@@ -2,13 +2,10 @@ package com.lt.plugin.tobid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.Resources;
-import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.kwad.sdk.api.KsTubePage;
@@ -61,20 +58,22 @@ public class ToBidTest {
     }
 
     @Test
-    public void bannerIsPlacedByItsMarginsAndRemoved() {
-        String id = page.call("tobid", "banner", "{\"adId\":\"b1\",\"marginTop\":20,\"marginStart\":8}");
+    public void bannerIsPlacedWhereEachCallAsksAndRemoved() {
+        String id = page.call("tobid", "banner", "{\"adId\":\"b1\",\"marginBottom\":30}");
         assertEquals(List.of("lt.onResult(\"" + id + "\",0,\"\",false)"), page.results(id));
         FrameLayout root = page.activity.getRootLayout();
-        View container = root.getChildAt(root.getChildCount() - 1);
-        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) container.getLayoutParams();
-        assertNotEquals(Gravity.BOTTOM, params.gravity);
-        assertEquals(JsonBuilder.dpToPx(page.activity, 20), params.topMargin);
-        assertEquals(JsonBuilder.dpToPx(page.activity, 8), params.getMarginStart());
+        FrameLayout container = (FrameLayout) root.getChildAt(root.getChildCount() - 1);
+        assertEquals(root.getHeight() - dp(30), container.getBottom());
+        assertEquals(dp(320), container.getChildAt(0).getWidth());
+        assertEquals(dp(50), container.getHeight());
 
-        page.call("tobid", "banner", "{\"adId\":\"b1\",\"marginBottom\":50}");
-        assertEquals(Gravity.BOTTOM, params.gravity);
-        assertEquals(JsonBuilder.dpToPx(page.activity, 50), params.bottomMargin);
+        page.call("tobid", "banner", "{\"adId\":\"b2\",\"marginTop\":40,\"marginStart\":8,\"width\":300,\"height\":60}");
         assertEquals(container, root.getChildAt(root.getChildCount() - 1));
+        assertEquals(1, container.getChildCount());
+        assertEquals(dp(40), container.getTop());
+        assertEquals(dp(8), container.getLeft());
+        assertEquals(dp(300), container.getChildAt(0).getWidth());
+        assertEquals(dp(60), container.getHeight());
 
         page.call("tobid", "banner", "{\"remove\":true}");
         assertEquals(null, container.getParent());
@@ -111,7 +110,13 @@ public class ToBidTest {
         page.call("tobid", "ksTube", "{\"adId\":\"k1\",\"freeEpisodeCount\":3}");
         KsTubeActivity tube = (KsTubeActivity) page.started.get(page.started.size() - 1);
         assertTrue(tube.getSupportFragmentManager().findFragmentById(R.id.container) instanceof KsTubePage.TubeFragment);
-        assertEquals(List.of("onPageEnter", "onPageResume"), names(page.events("ksTube")));
+        assertEquals(List.of("onPageEnter", "isNeedBlock", "onVideoPlayStart", "onPageResume"), names(page.events("ksTube")));
+
+        // a turn of the screen: the restored fragment without a page stays silent, the new page starts over
+        tube.recreate();
+        page.settle(0);
+        assertEquals(List.of("onPageEnter", "isNeedBlock", "onVideoPlayStart", "onPageResume", "onVideoPlayPaused", "onPagePause",
+                "onPageLeave", "onPageEnter", "isNeedBlock", "onVideoPlayStart", "onPageResume"), names(page.events("ksTube")));
 
         page.call("tobid", "ksTube", "{\"freeEpisodeCount\":\"many\"}");
         assertTrue(page.started.get(page.started.size() - 1).isFinishing());
@@ -122,6 +127,10 @@ public class ToBidTest {
         String id = page.call("tobid", "requestPermissionIfNecessary", "{}");
         assertEquals(android.Manifest.permission.READ_PHONE_STATE, shadowOf(page.activity).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(List.of("lt.onResult(\"" + id + "\",0,\"\",false)"), page.results(id));
+    }
+
+    private int dp(int dp) {
+        return JsonBuilder.dpToPx(page.activity, dp);
     }
 
     private static List<String> names(List<String> events) {
