@@ -13,7 +13,6 @@ public class MediaListInfo {
     private MediaDetail detail;
     private List<PlayInfo> playInfos;
     private transient PlayInfoList playInfoList;
-    private transient String clientRand;
 
     public String getMediaId() {
         return mediaId;
@@ -31,10 +30,10 @@ public class MediaListInfo {
     }
 
     /**
-     * The client's random value that the request's key was made from.
+     * The client's random value that the request's key was made from; the answer needs nothing
+     * more of it.
      */
     public void setClientRand(String clientRand) {
-        this.clientRand = clientRand;
     }
 
     @Override

@@ -745,10 +745,11 @@ public class SaasPlayer {
             nativePlayer.disableNativeLog();
         }
         // The StateChecker survives a quality change so the ChangeQuality state reaches
-        // onPrepared. Otherwise a new one starts in Idle, bound to the new native player.
+        // onPrepared. Otherwise a new one starts in Idle, with the type of the source to play.
         if (stateChecker == null || stateChecker.getState() != PlayerState.ChangeQuality) {
             stateChecker = new StateChecker(nativePlayer);
             stateChecker.setState(PlayerState.Idle);
+            stateChecker.setSourceType(playFlow instanceof LiveFlow ? PlaySource.Type.Live : PlaySource.Type.Local);
         }
     }
 

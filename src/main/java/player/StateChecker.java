@@ -13,12 +13,13 @@ public class StateChecker {
         Prepare, Start, Pause, Stop, Seek, Release, ChangeQuality
     }
 
-    private final AlivcPlayer nativePlayer;
     private PlayerState state = PlayerState.Idle;
     private PlaySource.Type sourceType = PlaySource.Type.Local;
 
+    /**
+     * The checker of a player's states; the native player needs no checks of its own.
+     */
     public StateChecker(AlivcPlayer nativePlayer) {
-        this.nativePlayer = nativePlayer;
     }
 
     public PlayerState getState() {

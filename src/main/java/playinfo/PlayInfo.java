@@ -6,7 +6,6 @@ package playinfo;
  */
 public class PlayInfo {
     private String name;
-    private String definition;
     private String format;
     private String url;
     private String jobId;
@@ -22,14 +21,12 @@ public class PlayInfo {
 
     public PlayInfo(String name, String format, String url) {
         this.name = name;
-        this.definition = name;
         this.format = format;
         this.url = url;
     }
 
     public static PlayInfo copy(PlayInfo other) {
         PlayInfo copy = new PlayInfo(other.name, other.format, other.url);
-        copy.definition = other.definition;
         copy.jobId = other.jobId;
         copy.videoId = other.videoId;
         copy.now = other.now;
@@ -47,8 +44,11 @@ public class PlayInfo {
         return name;
     }
 
+    /**
+     * The quality's name, which is the stream's name.
+     */
     public String getDefinition() {
-        return definition;
+        return name;
     }
 
     public String getFormat() {

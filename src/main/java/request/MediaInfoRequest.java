@@ -21,17 +21,16 @@ public class MediaInfoRequest extends Request<MediaListInfo> {
                             String accessKeySecret, String authInfo, String playAuth, String key,
                             RequestCallback<MediaListInfo> callback) {
         super(callback);
-        url = Uri.parse(context.getString(R.string.vod_service_url)).buildUpon()
-                .appendPath("media")
-                .appendQueryParameter("VideoId", videoId)
-                .appendQueryParameter("RegionId", regionId)
-                .appendQueryParameter("AccessKeyId", accessKeyId)
-                .appendQueryParameter("AccessKeySecret", accessKeySecret)
-                .appendQueryParameter("SecurityToken", securityToken)
-                .appendQueryParameter("AuthInfo", authInfo)
-                .appendQueryParameter("PlayAuth", playAuth)
-                .appendQueryParameter("Rand", key)
-                .build().toString();
+        String[] names = {"VideoId", "RegionId", "AccessKeyId", "AccessKeySecret", "SecurityToken", "AuthInfo", "PlayAuth", "Rand"};
+        String[] values = {videoId, regionId, accessKeyId, accessKeySecret, securityToken, authInfo, playAuth, key};
+        Uri.Builder builder = Uri.parse(context.getString(R.string.vod_service_url)).buildUpon().appendPath("media");
+        for (int i = 0; i < names.length; i++) {
+            // Only the values that the play auth holds are sent.
+            if (values[i] != null) {
+                builder.appendQueryParameter(names[i], values[i]);
+            }
+        }
+        url = builder.build().toString();
     }
 
     @Override

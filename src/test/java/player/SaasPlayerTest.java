@@ -32,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import util.Base64Utils;
 import vodservice.VodService;
@@ -141,8 +142,11 @@ public class SaasPlayerTest {
     public void vodSourcePlaysTheNearestQualityAndChangesQuality() {
         player.changeQuality("HD");
         player.setAutoPlay(true);
+        player.enableLog();
         player.setUrl(PlayerOptions.vod("demo-vod", PLAY_AUTH));
         await(() -> player.getState() == PlayerState.Started);
+        assertTrue(ShadowLog.getLogsForTag("dev0913SaasPlayer").stream().anyMatch(log -> log.msg.contains("header json = ")
+                && log.msg.contains("\"def\":\"LD\"")));
 
         assertEquals(List.of("LD", "SD", "HD"), player.getMediaInfo().getQualities());
         assertEquals("Demo video", player.getMediaInfo().getTitle());
@@ -165,10 +169,14 @@ public class SaasPlayerTest {
     }
 
     @Test
-    public void unknownVideoGetsTheServiceError() {
+    public void unknownVideoOrMissingCredentialsGetTheServiceError() {
         player.setUrl(PlayerOptions.vod("nothing", PLAY_AUTH));
         await(() -> !events.isEmpty());
-        assertEquals(List.of("error 404 no video nothing"), events);
+        SaasPlayer other = new SaasPlayer(activity);
+        other.setErrorListener((code, extra, message) -> events.add("error " + code + " " + message));
+        other.setUrl(PlayerOptions.vod("demo-vod", Base64Utils.encode("{\"accessKey\":\"cn\",\"userId\":\"secret\"}")));
+        await(() -> events.size() > 1);
+        assertEquals(List.of("error 404 no video nothing", "error 403 no credentials"), events);
     }
 
     @Test
@@ -178,8 +186,10 @@ public class SaasPlayerTest {
         player.setAutoPlay(true);
         player.setSource(new PlaySource.Builder().setUrl("rtmp://127.0.0.1/live/channel").build());
         idle();
+        player.seekTo(5000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
 
+        assertTrue(player.getCurrentPosition() < 5000);
         assertEquals(2, progress.size());
         long[] last = progress.get(1);
         assertTrue(last[1] <= last[0] && last[0] <= last[2]);

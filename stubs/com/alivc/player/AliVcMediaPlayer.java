@@ -26,7 +26,6 @@ public class AliVcMediaPlayer {
     private static AliVcMediaPlayer latest;
     private static final int INFO_FIRST_FRAME = 3;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, Object> tags = new HashMap<>();
     private final Runnable completion = this::complete;
     private MediaPlayer.MediaPlayerPreparedListener preparedListener;
     private MediaPlayer.MediaPlayerErrorListener errorListener;
@@ -37,16 +36,12 @@ public class AliVcMediaPlayer {
     private MediaPlayer.MediaPlayerVideoSizeChangeListener videoSizeChangeListener;
     private MediaPlayer.MediaPlayerCircleStartListener circleStartListener;
     private MediaPlayer.MediaPlayerPcmDataListener pcmDataListener;
-    private AlivcEventPublicParam publicParam;
-    private Surface surface;
     private String url;
-    private String referer;
     private String httpProxy;
     private boolean prepared;
     private boolean playing;
     private boolean firstFrame;
     private boolean circlePlay;
-    private boolean nativeLog;
     private boolean cacheEnabled;
     private int duration;
     private int basePosition;
@@ -58,7 +53,6 @@ public class AliVcMediaPlayer {
     private MediaPlayer.VideoScalingMode scalingMode = MediaPlayer.VideoScalingMode.VIDEO_SCALING_MODE_SCALE_TO_FIT;
 
     public AliVcMediaPlayer(Context context, AlivcEventPublicParam publicParam) {
-        this.publicParam = publicParam;
         latest = this;
     }
 
@@ -212,19 +206,20 @@ public class AliVcMediaPlayer {
         return cacheEnabled && url != null && url.startsWith("file");
     }
 
+    /**
+     * The tags, surface, referer, event params and native log switch below are the native
+     * player's; a renderer that decodes nothing needs none of them.
+     */
     public void setTag(Map<String, Object> tags) {
-        this.tags.putAll(tags);
     }
 
     public void setVideoSurface(Surface surface) {
-        this.surface = surface;
     }
 
     public void setSurfaceChanged() {
     }
 
     public void setRefer(String referer) {
-        this.referer = referer;
     }
 
     public void setHttpProxy(String httpProxy) {
@@ -232,15 +227,12 @@ public class AliVcMediaPlayer {
     }
 
     public void setPublicParameter(AlivcEventPublicParam publicParam) {
-        this.publicParam = publicParam;
     }
 
     public void enableNativeLog() {
-        nativeLog = true;
     }
 
     public void disableNativeLog() {
-        nativeLog = false;
     }
 
     public void setRenderMirrorMode(MediaPlayer.VideoMirrorMode mirrorMode) {

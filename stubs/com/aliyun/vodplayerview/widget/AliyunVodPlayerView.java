@@ -14,6 +14,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+
 import com.lt.plugin.R;
 
 import api.AuthExpiredListener;
@@ -41,7 +44,8 @@ import screen.ScreenMode;
  * Stand-in for the player view SDK's view (not served): a thin view over the project's SaasPlayer.
  * It plays through a SurfaceView; its listener setters, start, pause, state, source and auto-play
  * hand on to the SaasPlayer; the screen mode (Full asks the activity for landscape, Small for
- * portrait), theme, speed, volume and brightness are kept here. It holds a header
+ * portrait), theme, speed, volume and brightness are kept here. What was playing when its screen
+ * stopped it plays again (a replay) when the view resumes. It holds a header
  * (R.id.header_content), a control area (R.id.player_hidden_control) and the more button.
  */
 public class AliyunVodPlayerView extends FrameLayout {
@@ -80,6 +84,10 @@ public class AliyunVodPlayerView extends FrameLayout {
     private int volume = 50;
     private int brightness;
     private i0_2 orientationChangeListener;
+    /**
+     * Whether the view was playing when its screen stopped it.
+     */
+    private boolean playOnResume;
 
     public AliyunVodPlayerView(Context context) {
         this(context, null);
@@ -267,13 +275,24 @@ public class AliyunVodPlayerView extends FrameLayout {
     }
 
     public void onResume() {
+        if (playOnResume) {
+            playOnResume = false;
+            player.replay();
+        }
     }
 
     public void onPause() {
         player.pause();
     }
 
+    /**
+     * A stop while the screen is resumed (the page's video.stop) is for good.
+     */
     public void onStop() {
+        Activity activity = activity();
+        boolean screenResumed = activity instanceof LifecycleOwner
+                && ((LifecycleOwner) activity).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        playOnResume = !screenResumed && player.getState() == PlayerState.Started;
         player.stop2();
     }
 

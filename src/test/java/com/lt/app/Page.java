@@ -122,6 +122,18 @@ public class Page {
     }
 
     /**
+     * The controller of an activity of the run, to take it through its lifecycle as Android would.
+     */
+    public ActivityController<? extends Activity> controller(Activity activity) {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException(activity.toString());
+    }
+
+    /**
      * The app's instance of a plugin.
      */
     public <T> T plugin(Class<T> type) {

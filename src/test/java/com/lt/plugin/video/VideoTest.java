@@ -73,6 +73,9 @@ public class VideoTest {
         page.call("video", "start", "{\"p\":" + p + "}");
         page.call("video", "stop", "{\"p\":" + p + "}");
         page.call("video", "pause", "{\"p\":0}");
+        // stopped on purpose, it stays stopped when the screen pauses and comes back
+        page.controller(page.activity).pause().resume();
+        page.settle(100);
         assertEquals(PlayerState.Stopped, player(p).getPlayerState());
         assertEquals(List.of(10, 12, 15, 2, 1, 3), events(p));
     }
@@ -109,6 +112,9 @@ public class VideoTest {
         page.settle(100);
         VideoAliActivity activity = (VideoAliActivity) page.started.get(page.started.size() - 1);
         AliyunVodPlayerView view = activity.findViewById(R.id.video_player_view);
+        assertEquals(PlayerState.Started, view.getPlayerState());
+        page.controller(activity).pause().resume();
+        page.settle(100);
         assertEquals(PlayerState.Started, view.getPlayerState());
 
         view.setCurrentVolume(30);
