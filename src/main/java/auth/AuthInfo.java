@@ -9,12 +9,12 @@ import util.Base64Utils;
  * and the detail of the video it was issued for.
  */
 public class AuthInfo {
-    private String accessKey;
-    private String appId;
-    private String userId;
-    private String token;
-    private String signature;
-    private String timestamp;
+    private String regionId;
+    private String accessKeyId;
+    private String accessKeySecret;
+    private String securityToken;
+    private String authInfo;
+    private String playAuth;
     private String authKey;
     private AuthDetail detail;
 
@@ -29,28 +29,28 @@ public class AuthInfo {
         }
     }
 
-    public String getAccessKey() {
-        return accessKey;
+    public String getRegionId() {
+        return regionId;
     }
 
-    public String getAppId() {
-        return appId;
+    public String getAccessKeyId() {
+        return accessKeyId;
     }
 
-    public String getUserId() {
-        return userId;
+    public String getAccessKeySecret() {
+        return accessKeySecret;
     }
 
-    public String getToken() {
-        return token;
+    public String getSecurityToken() {
+        return securityToken;
     }
 
-    public String getSignature() {
-        return signature;
+    public String getAuthInfo() {
+        return authInfo;
     }
 
-    public String getTimestamp() {
-        return timestamp;
+    public String getPlayAuth() {
+        return playAuth;
     }
 
     public String getAuthKey() {

@@ -420,6 +420,8 @@ public class SaasPlayer {
 
         @Override
         public void onError(int arg0, int arg1, String des) {
+            // Read before the state becomes Error, so a failed replay is still reported as one.
+            boolean replaying = getState() == PlayerState.Replay;
             stateChecker.setState(PlayerState.Error);
             VcPlayerLog.d("dev0115", "InnerErrorListener $ onError inPrepare = false");
             inPrepare = false;
@@ -427,7 +429,7 @@ public class SaasPlayer {
                     + ", arg1 = " + arg1);
             sendError(arg0, arg1, des);
 
-            if (getState() == PlayerState.Replay) {
+            if (replaying) {
                 ReplayReporter.reportResult(eventParam, false);
             }
         }

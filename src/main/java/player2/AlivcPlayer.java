@@ -87,6 +87,7 @@ public class AlivcPlayer {
 
     private String referer;
     private boolean nativeLogEnabled = false;
+    private boolean paused = false;
 
 
     public AlivcPlayer(Context context) {
@@ -121,6 +122,7 @@ public class AlivcPlayer {
         // reapplied before every prepare, so a call to setReferer, setHttpProxy or setHeader only
         // takes effect at the next prepare.
         player.prepare(url, startPosition, format, key, circleCount, header);
+        paused = false;
         // The start position applies to one prepare only. A later prepare starts from 0 unless
         // setStartPosition is called again.
         startPosition = 0;
@@ -233,6 +235,7 @@ public class AlivcPlayer {
         }
         VcPlayerLog.d(TAG, "innerStop");
         player.stop();
+        paused = false;
     }
 
     private void innerPlay() {
@@ -240,12 +243,13 @@ public class AlivcPlayer {
             return;
         }
         VcPlayerLog.d(TAG, "innerPlay");
-        // A player that reports it is playing is resumed. Any other state goes through play().
-        if (player.isPlaying()) {
+        // A paused player is resumed. Any other state goes through play().
+        if (paused) {
             player.resume();
         } else {
             player.play();
         }
+        paused = false;
     }
 
     private void innerPause() {
@@ -254,6 +258,7 @@ public class AlivcPlayer {
         }
         VcPlayerLog.d(TAG, "innerPause");
         player.pause();
+        paused = true;
     }
 
     private void innerDestroy() {

@@ -115,18 +115,20 @@ public class VideoPlayer extends BasePlayer {
         }
 
         // authInfo must be set before this point because it is used without a null check.
-        String regionId = authInfo.getAccessKey();
-        String accessKeyId = authInfo.getAppId();
-        String accessKeySecret = authInfo.getUserId();
-        String securityToken = authInfo.getToken();
-        String authInfoString = authInfo.getSignature();
-        String playAuth = authInfo.getTimestamp();
+        String regionId = authInfo.getRegionId();
+        String accessKeyId = authInfo.getAccessKeyId();
+        String accessKeySecret = authInfo.getAccessKeySecret();
+        String securityToken = authInfo.getSecurityToken();
+        String authInfoString = authInfo.getAuthInfo();
+        String playAuth = authInfo.getPlayAuth();
         String videoId = getVideoId();
 
         // 获取加密的秘钥
         clientRand = TBMPlayer.getClientRand();
-        // The key is derived from clientRand, so clientRand has to be generated first.
-        String key = TBMPlayer.getEncryptRand(clientRand);
+        // The key is derived from clientRand, so clientRand has to be generated first. This
+        // request's own value is kept for its answer, as a later request replaces the field.
+        final String requestRand = clientRand;
+        String key = TBMPlayer.getEncryptRand(requestRand);
 
         mediaInfoRequest = new MediaInfoRequest(contextRef.get(),
             regionId,
@@ -154,7 +156,7 @@ public class VideoPlayer extends BasePlayer {
                     // Stored before the callback runs, so callback code already sees the new data
                     // through getPlayerInfo() and getPlayInfoList().
                     mediaListInfo = result;
-                    mediaListInfo.setClientRand(clientRand);
+                    mediaListInfo.setClientRand(requestRand);
                     if (flowCallback != null) {
                         flowCallback.onSuccess(response);
                     }

@@ -40,8 +40,7 @@ import vodservice.VodService;
 @RunWith(RobolectricTestRunner.class)
 public class SaasPlayerTest {
     private static final String URL = "http://127.0.0.1/films/a.mp4";
-    private static final String PLAY_AUTH = Base64Utils.encode("{\"accessKey\":\"cn\",\"appId\":\"app\",\"userId\":\"secret\","
-            + "\"token\":\"token\",\"signature\":\"sig\",\"timestamp\":\"1\",\"authKey\":\"auth-key\"}");
+    private static final String PLAY_AUTH = Base64Utils.encode("{\"accessKeyId\":\"key-id\",\"securityToken\":\"token\",\"authKey\":\"auth-key\"}");
     private static VodService vodService;
     private final List<String> events = new ArrayList<>();
     private Activity activity;
@@ -170,13 +169,17 @@ public class SaasPlayerTest {
 
     @Test
     public void unknownVideoOrMissingCredentialsGetTheServiceError() {
+        // a player that has already played a source takes a VOD one
+        player.setSource(new PlaySource.Builder().setUrl(URL).build());
+        idle();
+        events.clear();
         player.setUrl(PlayerOptions.vod("nothing", PLAY_AUTH));
         await(() -> !events.isEmpty());
         SaasPlayer other = new SaasPlayer(activity);
         other.setErrorListener((code, extra, message) -> events.add("error " + code + " " + message));
-        other.setUrl(PlayerOptions.vod("demo-vod", Base64Utils.encode("{\"accessKey\":\"cn\",\"userId\":\"secret\"}")));
-        await(() -> events.size() > 1);
-        assertEquals(List.of("error 404 no video nothing", "error 403 no credentials"), events);
+        other.setUrl(PlayerOptions.vod("demo-vod", Base64Utils.encode("{\"regionId\":\"cn\",\"accessKeySecret\":\"secret\"}")));
+        await(() -> events.size() > 2);
+        assertEquals(List.of("error 404 no video nothing", "stopped", "error 403 no credentials"), events);
     }
 
     @Test

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.fourthline.cling.android.AndroidUpnpService;
 import org.fourthline.cling.android.AndroidUpnpServiceImpl;
@@ -91,13 +92,15 @@ public class DlnaAvTransportController {
     }
 
     /**
-     * Filled and emptied by the registry listener and by connect. The order is the order devices
-     * were reported.
+     * Filled and emptied by the registry listener, on the UPnP service's threads, and by connect.
+     * The order is the order devices were reported; a copy on write lets the page's calls read it
+     * meanwhile.
      */
     private final List<Device> devices; //已经搜索到的设备
     private final Context context;
     private AndroidUpnpService binder = null;
     private DefaultRegistryListener listener = null;
+    private ServiceConnection serviceConnection = null;
 
     /**
      * Android Upnp 控制器
@@ -108,7 +111,7 @@ public class DlnaAvTransportController {
         // Only the application context is kept, so this controller never holds an Activity alive
         // and the service binding is not tied to one screen's lifetime.
         this.context = context.getApplicationContext();
-        this.devices = new ArrayList<>(4);
+        this.devices = new CopyOnWriteArrayList<>();
     }
 
     /**
@@ -477,7 +480,10 @@ public class DlnaAvTransportController {
         if (binder != null) {
             subscribeDevices(deviceRef, callback);
         } else {
-            ServiceConnection serviceConnection = new ServiceConnection() {
+            // A binding still waiting from an earlier call is let go, so only one is left.
+            if (serviceConnection != null)
+                context.unbindService(serviceConnection);
+            serviceConnection = new ServiceConnection() {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     binder = (AndroidUpnpService) service;

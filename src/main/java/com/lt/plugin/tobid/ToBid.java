@@ -212,9 +212,13 @@ public class ToBid extends PluginBase implements IPluginApplicationInit, SplashA
         if (bannerConfig == null) return;
         // The id is generated once and then reused, so later calls find the same container.
         if (containerId < 0) containerId = JsResultSender.generateViewId();
-        // Removal detaches the container and reports onAdClosed only if a container was actually
-        // attached; the callback succeeds either way.
+        // Removal destroys the banner, detaches the container and reports onAdClosed only if a
+        // container was actually attached; the callback succeeds either way.
         if (bannerConfig.remove) {
+            if (bannerView != null) {
+                bannerView.destroy();
+                bannerView = null;
+            }
             ViewGroup decorView = activityBase.getRootLayout();
             if (decorView != null) {
                 View v = decorView.findViewById(containerId);

@@ -120,13 +120,14 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     if (player.originalFullScreen) {
                         dismiss();
+                        player.sendEvent(5);
                     } else
                         player.ʻʾ(ScreenMode.Small);
                 }
             }
             // Every key is consumed, so the dialog's default back handling never closes it. Back
-            // closes it only when the player was opened in original full screen mode. Otherwise
-            // the player is only asked to go back to Small.
+            // closes it, and tells the page so, only when the player was opened in original full
+            // screen mode. Otherwise the player is only asked to go back to Small.
             return true;
         }
 

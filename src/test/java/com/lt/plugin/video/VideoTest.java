@@ -88,12 +88,23 @@ public class VideoTest {
         page.call("video", "fullScreen", "{\"p\":" + p + "}");
         assertTrue(player.getParent() != place);
 
+        pressBack();
+        assertSame(place, player.getParent());
+        assertEquals(List.of(4, 5), events(p));
+
+        // opened in original full screen mode, back closes it and the page hears so
+        int q = addPlayer("{\"e\":true,\"originalFullScreen\":true}");
+        page.call("video", "fullScreen", "{\"p\":" + q + "}");
+        pressBack();
+        page.call("video", "fullScreen", "{\"p\":" + q + "}");
+        assertEquals(List.of(4, 5, 4), events(q));
+    }
+
+    private void pressBack() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         ((android.content.DialogInterface.OnKeyListener) page.activity.getSupportFragmentManager()
                 .findFragmentByTag("v_fullscreen")).onKey(null, KeyEvent.KEYCODE_BACK, back);
         page.settle(0);
-        assertSame(place, player.getParent());
-        assertEquals(List.of(4, 5), events(p));
     }
 
     @Test
