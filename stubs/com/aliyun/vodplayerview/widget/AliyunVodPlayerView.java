@@ -52,12 +52,12 @@ public class AliyunVodPlayerView extends FrameLayout {
     /**
      * The view's colour theme.
      */
-    public enum n0_2 {
+    public enum Theme {
         Blue(0xff1e88e5), Green(0xff43a047), Orange(0xfffb8c00), Red(0xffe53935);
 
         final int color;
 
-        n0_2(int color) {
+        Theme(int color) {
             this.color = color;
         }
     }
@@ -65,25 +65,25 @@ public class AliyunVodPlayerView extends FrameLayout {
     /**
      * Told of each change of the screen mode.
      */
-    public interface i0_2 {
-        void י(boolean isStrangePhone, ScreenMode screenMode);
+    public interface OrientationChangeListener {
+        void onOrientationChanged(boolean isStrangePhone, ScreenMode screenMode);
     }
 
     /**
      * Told of the player's state.
      */
-    public interface j0_2 {
-        void ʼ(PlayerState playerState);
+    public interface PlayStateListener {
+        void onPlayStateChanged(PlayerState playerState);
     }
 
     private final SaasPlayer player;
     private final MoreButton moreButton;
     private ScreenMode screenMode = ScreenMode.Small;
-    private n0_2 theme = n0_2.Blue;
+    private Theme theme = Theme.Blue;
     private SpeedMode speed = SpeedMode.One;
     private int volume = 50;
     private int brightness;
-    private i0_2 orientationChangeListener;
+    private OrientationChangeListener orientationChangeListener;
     /**
      * Whether the view was playing when its screen stopped it.
      */
@@ -139,7 +139,7 @@ public class AliyunVodPlayerView extends FrameLayout {
         return player.getState();
     }
 
-    public void setTheme(n0_2 theme) {
+    public void setTheme(Theme theme) {
         this.theme = theme;
         moreButton.setBackgroundColor(theme.color);
         moreButton.setTextColor(Color.WHITE);
@@ -148,27 +148,21 @@ public class AliyunVodPlayerView extends FrameLayout {
     /**
      * Sets up the view for a new page; the stand-in has no controls to reset.
      */
-    public void ʻˊ() {
+    public void reset() {
     }
 
-    /**
-     * Start.
-     */
-    public void ʼᵔ() {
+    public void start() {
         player.start2();
     }
 
-    /**
-     * Pause.
-     */
-    public void ʼˊ() {
+    public void pause() {
         player.pause();
     }
 
     /**
      * Sets the screen mode: Full asks the activity for landscape, Small for portrait.
      */
-    public void ʻʾ(ScreenMode mode) {
+    public void changeScreenMode(ScreenMode mode) {
         screenMode = mode;
         Activity activity = activity();
         if (activity != null) {
@@ -176,14 +170,11 @@ public class AliyunVodPlayerView extends FrameLayout {
                     ? ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         if (orientationChangeListener != null) {
-            orientationChangeListener.י(false, mode);
+            orientationChangeListener.onOrientationChanged(false, mode);
         }
     }
 
-    /**
-     * Sets the play speed.
-     */
-    public void ʻʿ(SpeedMode speed) {
+    public void changeSpeed(SpeedMode speed) {
         this.speed = speed;
         player.setSpeed(speed.getSpeed());
     }
@@ -217,13 +208,13 @@ public class AliyunVodPlayerView extends FrameLayout {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && screenMode == ScreenMode.Full) {
-            ʻʾ(ScreenMode.Small);
+            changeScreenMode(ScreenMode.Small);
             return false;
         }
         return true;
     }
 
-    public void setOrientationChangeListener(i0_2 listener) {
+    public void setOrientationChangeListener(OrientationChangeListener listener) {
         orientationChangeListener = listener;
     }
 

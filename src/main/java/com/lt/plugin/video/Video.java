@@ -80,16 +80,16 @@ public class Video implements JsPlugin {
         String theme = data.optString("theme", "");
         switch (theme) {
             case "red":
-                videoPlayerView.setTheme(AliyunVodPlayerView.n0_2.Red);
+                videoPlayerView.setTheme(AliyunVodPlayerView.Theme.Red);
                 break;
             case "green":
-                videoPlayerView.setTheme(AliyunVodPlayerView.n0_2.Green);
+                videoPlayerView.setTheme(AliyunVodPlayerView.Theme.Green);
                 break;
             case "orange":
-                videoPlayerView.setTheme(AliyunVodPlayerView.n0_2.Orange);
+                videoPlayerView.setTheme(AliyunVodPlayerView.Theme.Orange);
                 break;
             default:
-                videoPlayerView.setTheme(AliyunVodPlayerView.n0_2.Blue);
+                videoPlayerView.setTheme(AliyunVodPlayerView.Theme.Blue);
                 break;
         }
         // The id reaches JS before event forwarding is switched on. Later control calls pass it

@@ -35,7 +35,7 @@ import api.PlaySource;
  * Full-screen player started by Video.play and Video.openVideoUrl. It is configured only from the
  * v_* intent extras.
  */
-public class VideoAliActivity extends AppCompatActivity implements MoreButton.ShowMoreListener, AliyunVodPlayerView.i0_2, AliyunVodPlayerView.j0_2 {
+public class VideoAliActivity extends AppCompatActivity implements MoreButton.ShowMoreListener, AliyunVodPlayerView.OrientationChangeListener, AliyunVodPlayerView.PlayStateListener {
     private AliyunVodPlayerView playerView;
     private ScreenMode mScreenMode = ScreenMode.Small;
     private MoreDialog mSettingsDialog;
@@ -99,7 +99,7 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
         // fullscreen.
         playerView.setAutoPlay(intent.getBooleanExtra("v_autoplay", true));
         if (intent.getBooleanExtra("v_fullscreen", true)) {
-            playerView.ʻʾ(ScreenMode.Full);
+            playerView.changeScreenMode(ScreenMode.Full);
         }
         String theme = intent.getStringExtra("v_theme");
         // A switch on a null String throws NullPointerException, so null is mapped to "", which
@@ -109,16 +109,16 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
         }
         switch (theme) {
             case "red":
-                playerView.setTheme(AliyunVodPlayerView.n0_2.Red);
+                playerView.setTheme(AliyunVodPlayerView.Theme.Red);
                 break;
             case "green":
-                playerView.setTheme(AliyunVodPlayerView.n0_2.Green);
+                playerView.setTheme(AliyunVodPlayerView.Theme.Green);
                 break;
             case "orange":
-                playerView.setTheme(AliyunVodPlayerView.n0_2.Orange);
+                playerView.setTheme(AliyunVodPlayerView.Theme.Orange);
                 break;
             default:
-                playerView.setTheme(AliyunVodPlayerView.n0_2.Blue);
+                playerView.setTheme(AliyunVodPlayerView.Theme.Blue);
                 break;
         }
         playerView.findViewById(R.id.player_hidden_control).setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
 
     // Play state changes are not handled.
     @Override
-    public void ʼ(PlayerState playerState) {
+    public void onPlayStateChanged(PlayerState playerState) {
         PlayerState idleState = PlayerState.Idle;
     }
 
@@ -221,14 +221,14 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
             @Override
             public void onSpeedChecked(RadioGroup group, int checkedId) {
                 // An unmatched id leaves the speed unchanged.
-                if (checkedId == com.aliyun.vodplayer.R.id.ˏˏ) {
-                    playerView.ʻʿ(SpeedMode.One);
-                } else if (checkedId == com.aliyun.vodplayer.R.id.ˑˑ) {
-                    playerView.ʻʿ(SpeedMode.OneQuartern);
-                } else if (checkedId == com.aliyun.vodplayer.R.id.ˎˎ) {
-                    playerView.ʻʿ(SpeedMode.OneHalf);
-                } else if (checkedId == com.aliyun.vodplayer.R.id.ᵔᵔ) {
-                    playerView.ʻʿ(SpeedMode.Twice);
+                if (checkedId == R.id.speed_one) {
+                    playerView.changeSpeed(SpeedMode.One);
+                } else if (checkedId == R.id.speed_one_quartern) {
+                    playerView.changeSpeed(SpeedMode.OneQuartern);
+                } else if (checkedId == R.id.speed_one_half) {
+                    playerView.changeSpeed(SpeedMode.OneHalf);
+                } else if (checkedId == R.id.speed_twice) {
+                    playerView.changeSpeed(SpeedMode.Twice);
                 }
             }
         });
@@ -268,7 +268,7 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
     }
 
     @Override
-    public void י(boolean lastScreenMode, ScreenMode screenMode) {
+    public void onOrientationChanged(boolean isStrangePhone, ScreenMode screenMode) {
         // Only a return to Small mode dismisses the dialog and updates mScreenMode. Nothing
         // happens if no dialog has been created yet.
         if (mSettingsDialog != null) {

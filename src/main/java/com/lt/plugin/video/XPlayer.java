@@ -122,7 +122,7 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
                         dismiss();
                         player.sendEvent(5);
                     } else
-                        player.ʻʾ(ScreenMode.Small);
+                        player.changeScreenMode(ScreenMode.Small);
                 }
             }
             // Every key is consumed, so the dialog's default back handling never closes it. Back
@@ -161,18 +161,18 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
                         if (getPlayerState() == PlayerState.Idle) {
                             setAutoPlay(true);
                         } else
-                            ʼᵔ();
+                            start();
                         break;
                     }
                     case 6:
-                        ʼˊ();
+                        pause();
                         break;
                     case 7: {
                         onStop();
                         break;
                     }
                     case 8:
-                        ʻʾ(ScreenMode.Full);
+                        changeScreenMode(ScreenMode.Full);
                         break;
                 }
             }
@@ -189,11 +189,11 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
         // playback.
         originalKeepScreenOn = getKeepScreenOn();
         setKeepScreenOn(true);
-        ʻˊ();
+        reset();
 
-        setOrientationChangeListener(new i0_2() {
+        setOrientationChangeListener(new OrientationChangeListener() {
             @Override
-            public void י(boolean isStrangePhone, ScreenMode _screenMode) {
+            public void onOrientationChanged(boolean isStrangePhone, ScreenMode _screenMode) {
                 // Acts only once the more dialog has been opened. It closes the dialog and records
                 // the mode when the player returns to Small.
                 if (moreDialog != null) {
@@ -312,14 +312,14 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
                     @Override
                     public void onSpeedChecked(RadioGroup group, int checkedId) {
                         // Radio ids with no matching branch leave the speed unchanged.
-                        if (checkedId == com.aliyun.vodplayer.R.id.ˏˏ)
-                            ʻʿ(SpeedMode.One);
-                        else if (checkedId == com.aliyun.vodplayer.R.id.ˑˑ)
-                            ʻʿ(SpeedMode.OneQuartern);
-                        else if (checkedId == com.aliyun.vodplayer.R.id.ˎˎ)
-                            ʻʿ(SpeedMode.OneHalf);
-                        else if (checkedId == com.aliyun.vodplayer.R.id.ᵔᵔ)
-                            ʻʿ(SpeedMode.Twice);
+                        if (checkedId == R.id.speed_one)
+                            changeSpeed(SpeedMode.One);
+                        else if (checkedId == R.id.speed_one_quartern)
+                            changeSpeed(SpeedMode.OneQuartern);
+                        else if (checkedId == R.id.speed_one_half)
+                            changeSpeed(SpeedMode.OneHalf);
+                        else if (checkedId == R.id.speed_twice)
+                            changeSpeed(SpeedMode.Twice);
                     }
                 });
                 moreView.setOnLightSeekChangeListener(new MoreView.LightSeekListener() {
@@ -469,7 +469,7 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
     }
 
     @Override
-    public void ʻʾ(ScreenMode screenMode) {
+    public void changeScreenMode(ScreenMode screenMode) {
         // In original full screen mode any request toggles the dialog and ignores the requested
         // mode. A null fullFragment means closed: opening sends 4, closing sends 5.
         if (originalFullScreen) {
@@ -484,19 +484,19 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
                 sendEvent(5);
             }
         } else {
-            super.ʻʾ(screenMode);
+            super.changeScreenMode(screenMode);
         }
     }
 
     @Override
-    public void ʼˊ() {
-        super.ʼˊ();
+    public void pause() {
+        super.pause();
         sendEvent(2);
     }
 
     @Override
-    public void ʼᵔ() {
-        super.ʼᵔ();
+    public void start() {
+        super.start();
         sendEvent(1);
     }
 
@@ -506,7 +506,7 @@ public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissL
         // fullFragment. Clearing it again is harmless, and it lets the next request build a new
         // fragment.
         if (!originalFullScreen) {
-            ʻʾ(ScreenMode.Small);
+            changeScreenMode(ScreenMode.Small);
         }
         fullFragment = null;
     }
