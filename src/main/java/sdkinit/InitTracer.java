@@ -2,7 +2,7 @@ package sdkinit;
 
 import android.content.Context;
 
-import com.qumeng.advlib.common.d_2;
+import com.qumeng.advlib.common.SdkSupport;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class InitTracer {
         params.put("opt_isSyncInit", syncInit ? "1" : "0");
 
         addExtraParams(params);
-        d_2.b(context, "SDK_INIT_TRACE", params);
+        SdkSupport.reportEvent(context, "SDK_INIT_TRACE", params);
     }
 
     private void addExtraParams(Map<String, String> params) {
@@ -72,7 +72,7 @@ public class InitTracer {
             return;
         }
 
-        d_2.a(new Runnable() {
+        SdkSupport.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -85,7 +85,7 @@ public class InitTracer {
     }
 
     private boolean isEnabled() {
-        return d_2.c();
+        return SdkSupport.isTracing();
     }
 
     /**

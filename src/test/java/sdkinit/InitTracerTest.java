@@ -3,7 +3,7 @@ package sdkinit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.qumeng.advlib.common.d_2;
+import com.qumeng.advlib.common.SdkSupport;
 
 import extras.InitExtras;
 
@@ -22,14 +22,14 @@ public class InitTracerTest {
 
     @Before
     public void clear() {
-        d_2.reports.clear();
-        d_2.tracing = true;
+        SdkSupport.reports.clear();
+        SdkSupport.tracing = true;
     }
 
     @After
     public void restore() {
         InitExtras.getParams().clear();
-        d_2.tracing = true;
+        SdkSupport.tracing = true;
     }
 
     @Test
@@ -43,8 +43,8 @@ public class InitTracerTest {
         tracer.init(RuntimeEnvironment.getApplication());
 
         Map<String, String> params = awaitReport();
-        assertEquals(1, d_2.reports.size());
-        assertEquals("SDK_INIT_TRACE", d_2.reports.get(0).event);
+        assertEquals(1, SdkSupport.reports.size());
+        assertEquals("SDK_INIT_TRACE", SdkSupport.reports.get(0).event);
         assertTrue(params.toString(), Long.parseLong(params.get("opt_ct_config")) >= 20);
         assertEquals("0", params.get("opt_ct_neverEnded"));
         assertTrue(params.containsKey("opt_ct_sdkInit"));
@@ -54,14 +54,14 @@ public class InitTracerTest {
 
     @Test
     public void nothingIsReportedWhileTracingIsOffOrWithoutAContext() throws Exception {
-        d_2.tracing = false;
+        SdkSupport.tracing = false;
         tracer.setSyncInit(true);
         tracer.start("off");
         tracer.init(RuntimeEnvironment.getApplication());
-        d_2.tracing = true;
+        SdkSupport.tracing = true;
         tracer.init(null);
         Thread.sleep(200);
-        assertTrue(d_2.reports.isEmpty());
+        assertTrue(SdkSupport.reports.isEmpty());
 
         tracer.init(RuntimeEnvironment.getApplication());
         Map<String, String> params = awaitReport();
@@ -70,9 +70,9 @@ public class InitTracerTest {
     }
 
     private static Map<String, String> awaitReport() throws InterruptedException {
-        for (int i = 0; i < 100 && d_2.reports.isEmpty(); i++) {
+        for (int i = 0; i < 100 && SdkSupport.reports.isEmpty(); i++) {
             Thread.sleep(20);
         }
-        return d_2.reports.get(0).params;
+        return SdkSupport.reports.get(0).params;
     }
 }

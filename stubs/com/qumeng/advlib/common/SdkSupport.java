@@ -11,9 +11,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the ad SDK's internals that sdkinit.InitTracer calls (the SDK is not served): its
- * background executor (a), its event report (b: logged and kept in memory) and its tracing switch (c).
+ * background executor, its event report (logged and kept in memory) and its tracing switch.
  */
-public class d_2 {
+public class SdkSupport {
     /**
      * Whether the SDK traces its init; on unless a test turns it off.
      */
@@ -24,16 +24,16 @@ public class d_2 {
     public static final List<Report> reports = new CopyOnWriteArrayList<>();
     private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public static void a(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         executor.execute(runnable);
     }
 
-    public static void b(Context context, String event, Map<String, String> params) {
+    public static void reportEvent(Context context, String event, Map<String, String> params) {
         Log.i("advlib", event + " " + params);
         reports.add(new Report(event, params));
     }
 
-    public static boolean c() {
+    public static boolean isTracing() {
         return tracing;
     }
 
