@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
+import com.bun.miitmdid.interfaces.IPermissionCallbackListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 import com.hihonor.ads.identifier.AdvertisingIdClient;
 import com.lt.plugin.ActivityBase;
@@ -13,6 +14,8 @@ import com.lt.plugin.JsonBuilder;
 import com.lt.plugin.PluginBase;
 
 import bridge.JsCallback;
+
+import java.util.List;
 
 import o3.OaidConfig;
 
@@ -175,7 +178,7 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
         } else if (!supplier.isSupported()) {
             sendError("设备不支持获取标识符", callback);
         } else if (supplier.isLimited() && supplier.isSupportRequestOAIDPermission()) {
-            // Posted to the UI thread; Msa$PermissionCallback reruns initSdkForMsa on a grant and
+            // Posted to the UI thread; PermissionCallback reruns initSdkForMsa on a grant and
             // sends an error on a refusal.
             activity.runOnUiThread(() -> this.requestOaidPermission(activity, config, callback));
         } else {
@@ -275,7 +278,7 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
     }
 
     private void requestOaidPermission(ActivityBase activity, OaidConfig config, JsCallback callback) {
-        MdidSdkHelper.requestOAIDPermission(activity, new Msa$PermissionCallback(this, config, activity, callback));
+        MdidSdkHelper.requestOAIDPermission(activity, new PermissionCallback(this, config, activity, callback));
     }
 
     /**
@@ -290,7 +293,7 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
             reportFailure(config, activity, callback, "不支持获取标识符", true);
         } else if (supplier.isLimited()) {
             if (supplier.isSupportRequestOAIDPermission()) {
-                // Msa$OaidPermissionCallback reruns initSdkForOaid on a grant and falls back
+                // OaidPermissionCallback reruns initSdkForOaid on a grant and falls back
                 // through reportFailure on a refusal.
                 activity.runOnUiThread(() -> this.requestPermissionForOaid(activity, callback, config));
             } else {
@@ -311,7 +314,7 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
     }
 
     private void requestPermissionForOaid(ActivityBase activity, JsCallback callback, OaidConfig config) {
-        MdidSdkHelper.requestOAIDPermission(activity, new Msa$OaidPermissionCallback(this, activity, callback, config));
+        MdidSdkHelper.requestOAIDPermission(activity, new OaidPermissionCallback(this, activity, callback, config));
     }
 
     /**
@@ -465,6 +468,74 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
             } else {
                 Msa.this.reportAllIds(this.callback);
             }
+        }
+    }
+
+    /**
+     * Permission result for requestByMsa: a grant reruns the MSA path, and either refusal is sent to
+     * JS without being cached.
+     */
+    static class PermissionCallback implements IPermissionCallbackListener {
+        final Msa msa;
+        final OaidConfig config;
+        final ActivityBase base;
+        final JsCallback callback;
+
+        PermissionCallback(Msa msa, OaidConfig config, ActivityBase base, JsCallback callback) {
+            this.msa = msa;
+            this.config = config;
+            this.base = base;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onAskAgain(List<String> permissions) {
+            msa.sendError("已永久拒绝授权", callback);
+        }
+
+        @Override
+        public void onDenied(List<String> permissions) {
+            msa.sendError("已拒绝授权", callback);
+        }
+
+        @Override
+        public void onGranted(String[] permissions) {
+            msa.initSdkForMsa(config, base, callback);
+        }
+    }
+
+    /**
+     * Permission result for request: a grant reruns initSdkForOaid, and a refusal still tries the
+     * fallbacks through reportFailure.
+     */
+    static class OaidPermissionCallback implements IPermissionCallbackListener {
+        final Msa msa;
+        final ActivityBase base;
+        final JsCallback callback;
+        final OaidConfig config;
+
+        OaidPermissionCallback(Msa msa, ActivityBase base, JsCallback callback, OaidConfig config) {
+            this.msa = msa;
+            this.base = base;
+            this.callback = callback;
+            this.config = config;
+        }
+
+        @Override
+        public void onAskAgain(List<String> permissions) {
+            msa.reportFailure(config, base, callback, "已永久拒绝授权", true);
+        }
+
+        @Override
+        public void onDenied(List<String> permissions) {
+            // A plain denial passes never=false, so it is not cached and a later request can ask
+            // again.
+            msa.reportFailure(config, base, callback, "已拒绝授权", false);
+        }
+
+        @Override
+        public void onGranted(String[] permissions) {
+            msa.initSdkForOaid(base, callback, config);
         }
     }
 }
