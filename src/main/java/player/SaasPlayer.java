@@ -1381,7 +1381,7 @@ public class SaasPlayer {
         for (int code = 20001; code <= 20024; code++) {
             map = collectInfo(code, map);
         }
-        map = collectInfo(20102, map);
+        map = collectInfo(PlayerInfoKey.STRING_CDN_VIA.getCode(), map);
         return map;
     }
 
@@ -1486,13 +1486,13 @@ public class SaasPlayer {
         }
         if (code <= 20024 && 20001 <= code) {
             long num = getPropertyLong(code, 0);
-            // 20007 and 20008 are formatted as byte counts, and 20005 and 20006 as millisecond
-            // durations. For 20003, 1 maps to AVCodec and 2 to MediaCodec.
-            if (code == 20007 || code == 20008) {
+            // Cache sizes are formatted as byte counts, and cache lengths as millisecond
+            // durations. For the video decoder, 1 maps to AVCodec and 2 to MediaCodec.
+            if (code == PlayerInfoKey.INT64_VIDEO_CACHE_BYTES.getCode() || code == PlayerInfoKey.INT64_AUDIO_CACHE_BYTES.getCode()) {
                 keyValues.put(PlayerInfoKey.keyNameOf(code), formatSize(num));
-            } else if (code == 20005 || code == 20006) {
+            } else if (code == PlayerInfoKey.INT64_VIDEO_CACHE_DURATION.getCode() || code == PlayerInfoKey.INT64_AUDIO_CACHE_DURATION.getCode()) {
                 keyValues.put(PlayerInfoKey.keyNameOf(code), formatTime(num));
-            } else if (code == 20003) {
+            } else if (code == PlayerInfoKey.INT64_VIDEO_DECODER.getCode()) {
                 if (num == 1) {
                     keyValues.put(PlayerInfoKey.keyNameOf(code), "AVCodec");
                 } else if (num == 2) {
@@ -1504,7 +1504,7 @@ public class SaasPlayer {
                 keyValues.put(PlayerInfoKey.keyNameOf(code), Long.toString(num).concat(PlayerInfoKey.unitOf(code)));
             }
         }
-        if (20102 == code) {
+        if (PlayerInfoKey.STRING_CDN_VIA.getCode() == code) {
             String via = getPropertyString(code, "");
             keyValues.put(PlayerInfoKey.keyNameOf(code), via);
         }

@@ -113,12 +113,12 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
             case 1008611:
                 message = "不支持的厂商";
                 break;
-            case 1008612:
+            case MdidSdkHelper.INIT_ERROR_DEVICE_NOSUPPORT:
                 message = "不支持的设备";
                 break;
             // not errors: the result arrives through the listener
             case 1008614:
-            case 1008610:
+            case MdidSdkHelper.INIT_INFO_RESULT_OK:
                 message = null;
                 break;
             default:
@@ -151,12 +151,12 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
             case 1008611:
                 message = "不支持的厂商";
                 break;
-            case 1008612:
+            case MdidSdkHelper.INIT_ERROR_DEVICE_NOSUPPORT:
                 message = "不支持的设备";
                 break;
             // not errors: the result arrives through the listener
             case 1008614:
-            case 1008610:
+            case MdidSdkHelper.INIT_INFO_RESULT_OK:
                 message = null;
                 break;
             default:

@@ -256,7 +256,7 @@ public class Network implements JsApi {
 
 
         // Below API 26 the WiFi info is read without asking for location permission here.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             reportWifiInfo(activity, callback);
         } else {
             activity.requestPermissions(new PermissionCallback<Boolean, Boolean>() {

@@ -63,8 +63,8 @@ public class Video implements JsPlugin {
         int height = data.optInt("height", -1);
         // Positive sizes are converted from dp. A negative size becomes -1 (MATCH_PARENT), and
         // zero stays 0. A missing key defaults to -1, so the view fills its parent.
-        width = width > 0 ? dpToPx(ab, width) : (width < 0 ? -1 : 0);
-        height = height > 0 ? dpToPx(ab, height) : (height < 0 ? -1 : 0);
+        width = width > 0 ? dpToPx(ab, width) : (width < 0 ? AbsoluteLayout.LayoutParams.MATCH_PARENT : 0);
+        height = height > 0 ? dpToPx(ab, height) : (height < 0 ? AbsoluteLayout.LayoutParams.MATCH_PARENT : 0);
         // Offsets of zero or less are clamped to 0.
         AbsoluteLayout.LayoutParams lp = new AbsoluteLayout.LayoutParams(width, height, left > 0 ? dpToPx(ab, left) : 0, top > 0 ? dpToPx(ab, top) : 0);
 

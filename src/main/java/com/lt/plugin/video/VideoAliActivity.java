@@ -56,8 +56,8 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.height = -1;
-            lp.width = -1;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // On the listed devices only the size is changed, and the system bars are left as they
             // are.
@@ -68,8 +68,8 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
                 view.setSystemUiVisibility(visibility);
             }
             ViewGroup.LayoutParams lp = view.getLayoutParams();
-            lp.height = -1;
-            lp.width = -1;
+            lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         }
     }
 
