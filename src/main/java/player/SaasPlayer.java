@@ -257,8 +257,7 @@ public class SaasPlayer {
         } else {
             disableLog();
         }
-        String tag = TAG;
-        VcPlayerLog.d(tag, "prepareAsyncActual\uff08\uff09\u3002\u3002\u3002\u3002");
+        VcPlayerLog.d(TAG, "prepareAsyncActual\uff08\uff09\u3002\u3002\u3002\u3002");
         completed = false;
         // A native player is created only once. Later prepares reuse it and register fresh relay
         // objects.
@@ -277,9 +276,9 @@ public class SaasPlayer {
             inPrepare = false;
             return;
         }
-        VcPlayerLog.d(tag, "prepareAsync\uff08\uff09\u3002\u3002\u3002\u3002");
+        VcPlayerLog.d(TAG, "prepareAsync\uff08\uff09\u3002\u3002\u3002\u3002");
         PlayInfo playInfo = getPlayInfo();
-        VcPlayerLog.d("dev0915" + tag, "playInfo = " + playInfo);
+        VcPlayerLog.d("dev0915" + TAG, "playInfo = " + playInfo);
         AliyunErrorCode errorCode = AliyunErrorCode.ALIVC_ERROR_NO_INPUTFILE;
         if (playInfo == null) {
             inPrepare = false;
@@ -315,7 +314,7 @@ public class SaasPlayer {
         tags.put("definition", qualityChooser.getDefinition(qualityChooser.getSelectedQuality()).name());
         nativePlayer.setTags(tags);
         url = playInfo.getUrl();
-        VcPlayerLog.w(tag, "prepareAsync  url  = " + url);
+        VcPlayerLog.w(TAG, "prepareAsync  url  = " + url);
         if (TextUtils.isEmpty(url)) {
             VcPlayerLog.d("dev0115", "isEmpty(url) inPrepare = false");
             inPrepare = false;
@@ -536,9 +535,9 @@ public class SaasPlayer {
      */
     private void applyCacheRule(boolean cacheEnabled, String cacheFileName, int cacheSliceCount, long cacheTimeMs) {
         if (playFlow == null || !(playFlow instanceof LocalFlow)) {
-            Map<String, Object> tags1 = new HashMap<>();
-            tags1.put("isLocalFlow", false);
-            this.nativePlayer.setTags(tags1);
+            Map<String, Object> tags = new HashMap<>();
+            tags.put("isLocalFlow", false);
+            this.nativePlayer.setTags(tags);
             boolean canCache = cacheEnabled;
             if (cacheEnabled) {
                 CacheRuleChecker cacheRuleChecker = new CacheRuleChecker(cacheFileName,cacheSliceCount,cacheTimeMs);
@@ -1226,12 +1225,11 @@ public class SaasPlayer {
      * chooser, including when reading them throws.
      */
     public void changeQuality(String trackName) {
-        String tag = TAG;
-        VcPlayerLog.w(tag, "\u5207\u6362\u6e05\u6670\u5ea6\u3002\u3002changeQuality\u3002\u3002\u3002");
+        VcPlayerLog.w(TAG, "\u5207\u6362\u6e05\u6670\u5ea6\u3002\u3002changeQuality\u3002\u3002\u3002");
         // An empty name or the current quality counts as done: the listener gets onChangeQuality
         // and nothing is switched.
         if (TextUtils.isEmpty(trackName) || trackName.equals(getQualityName())) {
-            VcPlayerLog.w(tag, "\u5207\u6362\u6e05\u6670\u5ea6\u3002\u3002changeQuality\u3002\u3002\u3002\u76f8\u540c\uff0c\u5c31\u4e0d\u5207\u6362");
+            VcPlayerLog.w(TAG, "\u5207\u6362\u6e05\u6670\u5ea6\u3002\u3002changeQuality\u3002\u3002\u3002\u76f8\u540c\uff0c\u5c31\u4e0d\u5207\u6362");
             if (changeQualityListener != null) {
                 pendingSeekMs = -1;
                 changeQualityListener.onChangeQuality(trackName);
@@ -1254,7 +1252,7 @@ public class SaasPlayer {
         }
         // A second request while one is running is dropped without any callback.
         if (stateChecker.getState() == PlayerState.ChangeQuality) {
-            VcPlayerLog.w(tag, "\u5207\u6362\u6e05\u6670\u5ea6\u3002\u3002changeQuality\u4e2d\u3002\u7b49\u5f85\u524d\u4e00\u4e2a\u5207\u6362\u6709\u7ed3\u679c\u3002\u3002\u4e0d\u5207\u6362");
+            VcPlayerLog.w(TAG, "\u5207\u6362\u6e05\u6670\u5ea6\u3002\u3002changeQuality\u4e2d\u3002\u7b49\u5f85\u524d\u4e00\u4e2a\u5207\u6362\u6709\u7ed3\u679c\u3002\u3002\u4e0d\u5207\u6362");
             return;
         }
         if (!stateChecker.canDo(StateChecker.Action.ChangeQuality)) {
@@ -1433,7 +1431,7 @@ public class SaasPlayer {
         ;
         private String keyName;
         private int code;
-        private String unit = new String("");
+        private String unit = "";
 
         PlayerInfoKey(String name, int code) {
             this.keyName = name;
@@ -1464,7 +1462,7 @@ public class SaasPlayer {
                     return key.unit;
                 }
             }
-            return new String("");
+            return "";
         }
 
         public int getCode() {

@@ -423,7 +423,6 @@ public class Msa extends PluginBase implements IPluginApplicationInit {
         private final JsCallback callback;
 
         private IdFetchThread(Context context, JsCallback callback) {
-            super();
             this.appContext = context.getApplicationContext();
             this.callback = callback;
         }

@@ -111,7 +111,6 @@ public class Network implements JsApi {
             } else {
                 typeName = "Other";
             }
-            nc.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR);
         } else {
             typeName = "Unknown";
         }

@@ -99,15 +99,14 @@ public class ToBid extends PluginBase implements IPluginApplicationInit, SplashA
         if (bannerConfig.width > 0) options.put("ad_key_width", bannerConfig.width);
         if (bannerConfig.height > 0) options.put("ad_key_height", bannerConfig.height);
         WMBannerAdRequest request = new WMBannerAdRequest(bannerConfig.adId, bannerConfig.userId, options);
-        final ViewGroup finalDecor = decor;
         final FrameLayout finalContainer = container;
         bannerView = new WMBannerView(activityBase);
         bannerView.setAdListener(new WMBannerAdListener() {
             @Override
             public void onAdLoadSuccess(String placementId) {
                 // The container is only attached once the first ad has loaded
-                if (finalDecor.findViewById(containerId) == null) {
-                    finalDecor.addView(finalContainer, containerParams);
+                if (decor.findViewById(containerId) == null) {
+                    decor.addView(finalContainer, containerParams);
                     finalContainer.addView(bannerView);
                 }
                 notifyEvent("banner", "onAdLoadSuccess", placementId);

@@ -92,7 +92,7 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
         builder.setTitle(intent.getStringExtra("v_title"));
         builder.setCover(intent.getStringExtra("v_cover"));
 
-        playerView = (AliyunVodPlayerView) findViewById(R.id.video_player_view);
+        playerView = findViewById(R.id.video_player_view);
         playerView.setOnShowMoreClickListener(this);
         playerView.setLocalSource(builder.build());
         // These defaults match those in Video.play, so URL-opened videos also autoplay and go
@@ -177,7 +177,6 @@ public class VideoAliActivity extends AppCompatActivity implements MoreButton.Sh
     // Play state changes are not handled.
     @Override
     public void onPlayStateChanged(PlayerState playerState) {
-        PlayerState idleState = PlayerState.Idle;
     }
 
     @Override

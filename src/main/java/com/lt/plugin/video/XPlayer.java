@@ -57,7 +57,7 @@ import api.StartupListener;
 import api.StoppedListener;
 
 public class XPlayer extends AliyunVodPlayerView implements PlayerHost, DismissListener<DialogFragment> {
-    public static class FullFragment extends DialogFragment implements android.content.DialogInterface.OnKeyListener {
+    public static class FullFragment extends DialogFragment implements DialogInterface.OnKeyListener {
         private XPlayer player;
         private DismissListener<DialogFragment> dismissListener;
         private ViewGroup container;
