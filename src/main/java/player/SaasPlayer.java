@@ -208,14 +208,14 @@ public class SaasPlayer {
         sendError(errorCode, ERROR_TYPE_COMMON_ERROR, errorMsg);
     }
 
-    private void onFlowSucceeded(BasePlayer mFlowResult,String mRequestId){
+    private void onFlowSucceeded(BasePlayer flow,String requestId){
         // Ignore results of a flow that has since been replaced.
-        if (mFlowResult != playFlow) {
+        if (flow != playFlow) {
             return;
         }
 
-        if (!TextUtils.isEmpty(mRequestId)) {
-            this.serverRequestId = mRequestId;
+        if (!TextUtils.isEmpty(requestId)) {
+            this.serverRequestId = requestId;
         }
         if (this.playFlow != null) {
             String authKey = this.playFlow.getAuthKey();
@@ -237,9 +237,9 @@ public class SaasPlayer {
         }
     }
 
-    private void onProgress(long arg1, long arg2, long arg3) {
+    private void onProgress(long position, long start, long end) {
         if (progressListener != null) {
-            progressListener.onProgress(arg1, arg2, arg3);
+            progressListener.onProgress(position, start, end);
         }
     }
 
@@ -364,23 +364,23 @@ public class SaasPlayer {
 
     /**
      * Handles codes 3 (first frame), 101 and 102 (buffer start and end, which pause and resume the
-     * live clock), 105 (buffer percent in arg1) and 4 (moves Error back to Started). Every code is
+     * live clock), 105 (buffer percent in extra) and 4 (moves Error back to Started). Every code is
      * then forwarded to the info listener.
      */
     private class InfoRelay implements InfoListener {
 
         @Override
-        public void onInfo(int arg0, int arg1) {
-            VcPlayerLog.d(TAG, "InnerInfoListener $ onInfo == arg0 = " + arg0
-                    + ", arg1 = " + arg1);
-            if (3 == arg0) {
+        public void onInfo(int type, int extra) {
+            VcPlayerLog.d(TAG, "InnerInfoListener $ onInfo == type = " + type
+                    + ", extra = " + extra);
+            if (3 == type) {
                 if (stateChecker != null && stateChecker.getState() == PlayerState.ChangeQuality) {
                     VcPlayerLog.d(TAG, "\u5207\u6362\u6e05\u6670\u5ea6 $ \u9996\u5e27\u64ad\u653e");
                 }
                 if (firstFrameListener != null) {
                     firstFrameListener.onFirstFrame();
                 }
-            } else if (101 == arg0) {
+            } else if (101 == type) {
                 VcPlayerLog.d(TAG, "\u5f00\u59cb\u7f13\u51b2");
                 if (liveTimeUpdater != null) {
                     liveTimeUpdater.pause();
@@ -388,7 +388,7 @@ public class SaasPlayer {
                 if (bufferListener != null) {
                     bufferListener.onBufferStart();
                 }
-            } else if (102 == arg0) {
+            } else if (102 == type) {
                 VcPlayerLog.d(TAG, "\u7f13\u51b2\u7ed3\u675f liveTimeUpdater = " + liveTimeUpdater);
                 if (liveTimeUpdater != null) {
                     liveTimeUpdater.resume();
@@ -396,18 +396,18 @@ public class SaasPlayer {
                 if (bufferListener != null) {
                     bufferListener.onBufferEnd();
                 }
-            } else if (105 == arg0) {
-                VcPlayerLog.d(TAG, "\u7f13\u51b2\u8fdb\u5ea6  " + arg1 + "%");
+            } else if (105 == type) {
+                VcPlayerLog.d(TAG, "\u7f13\u51b2\u8fdb\u5ea6  " + extra + "%");
                 if (bufferListener != null) {
-                    bufferListener.onBufferProgress(arg1);
+                    bufferListener.onBufferProgress(extra);
                 }
-            } else if (4 == arg0) {
+            } else if (4 == type) {
                 if (stateChecker.getState() == PlayerState.Error) {
                     stateChecker.setState(PlayerState.Started);
                 }
             }
             if (infoListener != null) {
-                infoListener.onInfo(arg0, arg1);
+                infoListener.onInfo(type, extra);
             }
         }
     }
@@ -418,15 +418,15 @@ public class SaasPlayer {
     private class ErrorRelay implements ErrorListener {
 
         @Override
-        public void onError(int arg0, int arg1, String des) {
+        public void onError(int code, int extra, String message) {
             // Read before the state becomes Error, so a failed replay is still reported as one.
             boolean replaying = getState() == PlayerState.Replay;
             stateChecker.setState(PlayerState.Error);
             VcPlayerLog.d("dev0115", "InnerErrorListener $ onError inPrepare = false");
             inPrepare = false;
-            VcPlayerLog.w(TAG, "InnerErrorListener $ onError == arg0 = " + arg0
-                    + ", arg1 = " + arg1);
-            sendError(arg0, arg1, des);
+            VcPlayerLog.w(TAG, "InnerErrorListener $ onError == code = " + code
+                    + ", extra = " + extra);
+            sendError(code, extra, message);
 
             if (replaying) {
                 ReplayReporter.reportResult(eventParam, false);
@@ -652,10 +652,10 @@ public class SaasPlayer {
         }
 
         @Override
-        public void onProgress(long arg1, long arg2, long arg3) {
+        public void onProgress(long position, long start, long end) {
             SaasPlayer player = playerRef.get();
             if (player != null) {
-                player.onProgress(arg1, arg2, arg3);
+                player.onProgress(position, start, end);
             }
         }
     }
@@ -754,23 +754,23 @@ public class SaasPlayer {
         }
     }
 
-    private void sendError(int arg0, int arg1, String des) {
+    private void sendError(int code, int extra, String message) {
         if (eventHandler != null) {
             eventHandler.removeMessages(0);
         }
-        VcPlayerLog.d(TAG, "sendErrorToOut arg1  = " + arg0
-                + " ,arg2 = " + arg1
-                + " , des = " + des);
+        VcPlayerLog.d(TAG, "sendErrorToOut code  = " + code
+                + " ,extra = " + extra
+                + " , message = " + message);
         // -1 only cancels the pending play report. The player is not stopped and no listener is
         // called.
-        if (arg0 == -1) {
+        if (code == -1) {
             return;
         }
         // Playback is stopped before the error listener is told, and the log record is closed
         // after it.
         stop2();
         if (errorListener != null) {
-            errorListener.onError(arg0,arg1,des);
+            errorListener.onError(code,extra,message);
         }
         VcPlayerLog.close(context, false);
     }

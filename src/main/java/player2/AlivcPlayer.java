@@ -35,7 +35,7 @@ import api.VideoSizeChangeListener;
  * fields and applied when the player is built, and listener fields are read at callback time.
  */
 public class AlivcPlayer {
-    private static final String TAG = "a";
+    private static final String TAG = "AlivcPlayer";
 
     private Context context = null;
     private AliVcMediaPlayer player = null;

@@ -28,7 +28,7 @@ import request.MediaInfoRequest;
  */
 public class VideoPlayer extends BasePlayer {
 
-    private static final String TAG = "a";
+    private static final String TAG = "VideoPlayer";
 
     // 请求信息
     private WeakReference<Context> contextRef;

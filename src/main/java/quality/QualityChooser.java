@@ -20,9 +20,9 @@ public abstract class QualityChooser {
     protected String label;
     protected PlayInfoList playInfoList;
 
-    public QualityChooser(PlayInfoList infoList, String lb) {
+    public QualityChooser(PlayInfoList infoList, String label) {
         this.playInfoList = infoList;
-        this.label = lb;
+        this.label = label;
     }
 
     public String getLabel() {

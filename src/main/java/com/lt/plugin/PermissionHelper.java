@@ -70,7 +70,7 @@ public class PermissionHelper {
     static void requestPermissions(PermissionRequest request) {
         if (shouldShowRationale(request.activity, request.permissions)) {
             showRationale(request.activity, request.rationaleMessageId,
-                    aBoolean -> onPermissionResult(request, aBoolean));
+                    confirmed -> onPermissionResult(request, confirmed));
         } else {
             ActivityCompat.requestPermissions(request.activity,
                     request.permissions,
@@ -78,8 +78,8 @@ public class PermissionHelper {
         }
     }
 
-    private static void onPermissionResult(PermissionRequest request, Boolean aBoolean) {
-        if (aBoolean) {
+    private static void onPermissionResult(PermissionRequest request, Boolean confirmed) {
+        if (confirmed) {
             ActivityCompat.requestPermissions(request.activity,
                     request.permissions,
                     request.requestCode);

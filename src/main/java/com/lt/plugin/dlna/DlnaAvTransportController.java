@@ -236,10 +236,10 @@ public class DlnaAvTransportController {
     /**
      * 监听远程设备，仅监听 服务列表中有 AV_TRANSPORT_TYPE 类型服务的设备
      *
-     * @param remoteDeviceRef 类型为 {@link ConnectOptions}
+     * @param options         类型为 {@link ConnectOptions}
      * @param callback        类型为 {@link Callback}
      */
-    private void subscribeDevices(ConnectOptions remoteDeviceRef, Callback callback) {
+    private void subscribeDevices(ConnectOptions options, Callback callback) {
         // The previous listener is unregistered first, so repeated connect calls leave one
         // listener and the old callback stops getting device lists.
         if (listener != null)
@@ -310,8 +310,8 @@ public class DlnaAvTransportController {
         Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
         binder.getControlPoint().execute(new GetPositionInfo(avTransportService) {
             @Override
-            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
-                reportFailure(callback, actionInvocation, actionResponse, s);
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String defaultMsg) {
+                reportFailure(callback, actionInvocation, actionResponse, defaultMsg);
             }
 
             @Override
@@ -346,8 +346,8 @@ public class DlnaAvTransportController {
         Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
         binder.getControlPoint().execute(new Stop(avTransportService) {
             @Override
-            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
-                reportFailure(callback, actionInvocation, actionResponse, s);
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String defaultMsg) {
+                reportFailure(callback, actionInvocation, actionResponse, defaultMsg);
             }
 
             @Override
@@ -374,8 +374,8 @@ public class DlnaAvTransportController {
         Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
         binder.getControlPoint().execute(new Pause(avTransportService) {
             @Override
-            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
-                reportFailure(callback, actionInvocation, actionResponse, s);
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String defaultMsg) {
+                reportFailure(callback, actionInvocation, actionResponse, defaultMsg);
             }
 
             @Override
@@ -402,8 +402,8 @@ public class DlnaAvTransportController {
         Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
         binder.getControlPoint().execute(new GetMediaInfo(avTransportService) {
             @Override
-            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
-                reportFailure(callback, actionInvocation, actionResponse, s);
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String defaultMsg) {
+                reportFailure(callback, actionInvocation, actionResponse, defaultMsg);
             }
 
             @Override
@@ -455,8 +455,8 @@ public class DlnaAvTransportController {
         Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
         binder.getControlPoint().execute(new SetAVTransportURI(avTransportService, media.url, didl) {
             @Override
-            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
-                reportFailure(callback, actionInvocation, actionResponse, s);
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String defaultMsg) {
+                reportFailure(callback, actionInvocation, actionResponse, defaultMsg);
             }
 
             @Override
@@ -470,15 +470,15 @@ public class DlnaAvTransportController {
     /**
      * 绑定 UPnP 服务并搜索设备
      *
-     * @param deviceRef 连接参数
-     * @param callback  回调
+     * @param options  连接参数
+     * @param callback 回调
      */
-    public void connect(ConnectOptions deviceRef, Callback callback) {
+    public void connect(ConnectOptions options, Callback callback) {
         // When already bound, only the listener is replaced. Otherwise the list is emptied and
         // binding starts, and subscription waits for onServiceConnected. Either way, devices
         // arrive later through callback.onResult, never before connect returns.
         if (binder != null) {
-            subscribeDevices(deviceRef, callback);
+            subscribeDevices(options, callback);
         } else {
             // A binding still waiting from an earlier call is let go, so only one is left.
             if (serviceConnection != null)
@@ -487,7 +487,7 @@ public class DlnaAvTransportController {
                 @Override
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     binder = (AndroidUpnpService) service;
-                    subscribeDevices(deviceRef, callback);
+                    subscribeDevices(options, callback);
                 }
 
                 @Override
@@ -521,8 +521,8 @@ public class DlnaAvTransportController {
         // relativeTimeTarget is passed through unchecked. Its format is up to the caller.
         binder.getControlPoint().execute(new Seek(avTransportService, seekRequest.relativeTimeTarget) {
             @Override
-            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
-                reportFailure(callback, actionInvocation, actionResponse, s);
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String defaultMsg) {
+                reportFailure(callback, actionInvocation, actionResponse, defaultMsg);
             }
 
             @Override
@@ -549,8 +549,8 @@ public class DlnaAvTransportController {
         Service avTransportService = device.findService(AV_TRANSPORT_TYPE);
         binder.getControlPoint().execute(new Play(avTransportService) {
             @Override
-            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String s) {
-                reportFailure(callback, actionInvocation, actionResponse, s);
+            public void failure(ActionInvocation actionInvocation, UpnpResponse actionResponse, String defaultMsg) {
+                reportFailure(callback, actionInvocation, actionResponse, defaultMsg);
             }
 
             @Override

@@ -260,10 +260,10 @@ public class Network implements JsApi {
         } else {
             activity.requestPermissions(new PermissionCallback<Boolean, Boolean>() {
                 @Override
-                public void onPermissionResult(Boolean fineLocation, Boolean coarseLocation) {
-                    // Both location permissions are requested, but only the fine result decides.
+                public void onPermissionResult(Boolean granted, Boolean partlyGranted) {
+                    // Both location permissions are requested, and only both granted count.
                     // Denial is reported with code 10.
-                    if (!fineLocation) {
+                    if (!granted) {
                         JsResultSender.sendError(10, "no location permission", callback);
                     } else {
                         reportWifiInfo(activity, callback);

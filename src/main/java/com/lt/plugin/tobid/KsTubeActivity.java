@@ -90,9 +90,9 @@ public class KsTubeActivity extends GeneralFullscreenActivityBase {
             }
 
             @Override
-            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int i, int i2) {
+            public void onVideoPlayError(KsContentPage.ContentItem contentItem, int what, int extra) {
                 // The two error codes are forwarded unchanged under "what" and "extra".
-                toBid.sendKsTubeEvent("onVideoPlayError", JsonBuilder.of(3).put("content",contentItem).put("what",i).put("extra",i2).build());
+                toBid.sendKsTubeEvent("onVideoPlayError", JsonBuilder.of(3).put("content",contentItem).put("what",what).put("extra",extra).build());
             }
 
             @Override

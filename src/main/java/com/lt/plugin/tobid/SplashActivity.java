@@ -30,16 +30,16 @@ public class SplashActivity extends SplashActivityBase {
         request.setDisableAutoHideAd(true);
         WMSplashAd splashAd = new WMSplashAd(this, request, new WMSplashAdListener() {
             @Override
-            public void onSplashAdSuccessLoad(String s) {
+            public void onSplashAdSuccessLoad(String placementId) {
                 // Both a successful load and a successful present report true, so notifyResult can
                 // receive true twice for one ad.
                 notifyResult(true);
             }
 
             @Override
-            public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
+            public void onSplashAdFailToLoad(WindMillError windMillError, String placementId) {
                 Log.e("YM-ToBid-Splash",
-                        (windMillError != null ? windMillError.toString() : "") + "\n" + s);
+                        (windMillError != null ? windMillError.toString() : "") + "\n" + placementId);
                 notifyResult(false);
             }
 
@@ -49,7 +49,7 @@ public class SplashActivity extends SplashActivityBase {
             }
 
             @Override
-            public void onSplashAdFailToPresent(WindMillError windMillError, String s) {
+            public void onSplashAdFailToPresent(WindMillError windMillError, String placementId) {
                 notifyResult(false);
             }
 
