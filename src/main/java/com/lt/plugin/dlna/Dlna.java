@@ -22,14 +22,14 @@ import org.json.JSONObject;
  */
 public class Dlna implements JsApi {
     /**
-     * Created lazily by whichever call comes first, using that call's handler. Later handlers are
-     * not passed to it.
+     * Created lazily by whichever call comes first, using that call's activity. Later activities
+     * are not passed to it.
      */
     private DlnaAvTransportController client = null;
 
-    public void audioResource(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void audioResource(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         // The whole args object is deserialized into the request type, so its field names must
         // match that type.
@@ -37,81 +37,81 @@ public class Dlna implements JsApi {
         client.setAvTransportUri(audio, new DlnaCallback(callback));
     }
 
-    public void devices(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void devices(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         client.getDevices(new DlnaCallback(callback));
     }
 
-    public void imageResource(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void imageResource(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         ImageMedia image = JsonBuilder.fromJson(args.toString(), ImageMedia.class);
         client.setAvTransportUri(image, new DlnaCallback(callback));
     }
 
-    public void mediaInfo(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void mediaInfo(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
         client.getMediaInfo(device, new DlnaCallback(callback));
     }
 
-    public void pause(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void pause(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
         client.pause(device, new DlnaCallback(callback));
     }
 
-    public void play(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void play(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
         client.play(device, new DlnaCallback(callback));
     }
 
-    public void positionInfo(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void positionInfo(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
         client.getPositionInfo(device, new DlnaCallback(callback));
     }
 
-    public void search(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void search(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         ConnectOptions search = JsonBuilder.fromJson(args.toString(), ConnectOptions.class);
         // Search is the only call whose result goes through the wrapped sender.
         client.connect(search, new DlnaCallback(callback, true));
     }
 
-    public void seek(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void seek(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         SeekRequest seek = JsonBuilder.fromJson(args.toString(), SeekRequest.class);
         client.seek(seek, new DlnaCallback(callback));
     }
 
-    public void stop(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void stop(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         DeviceRef device = JsonBuilder.fromJson(args.toString(), DeviceRef.class);
         client.stop(device, new DlnaCallback(callback));
     }
 
-    public void videoResource(JSONObject args, ActivityBase handler, JsCallback callback) {
+    public void videoResource(JSONObject args, ActivityBase activity, JsCallback callback) {
         if (client == null) {
-            client = new DlnaAvTransportController(handler);
+            client = new DlnaAvTransportController(activity);
         }
         VideoMedia video = JsonBuilder.fromJson(args.toString(), VideoMedia.class);
         client.setAvTransportUri(video, new DlnaCallback(callback));
